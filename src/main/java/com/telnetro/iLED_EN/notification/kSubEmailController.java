@@ -1,0 +1,133 @@
+package com.telnetro.iLED_EN.notification;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.setting.kNotificationStatus;
+import com.telnetro.iLED_EN.setting.kSetting;
+
+import java.util.ArrayList;
+
+import structure.ST_SUBEMAIL;
+
+public class kSubEmailController extends kNotificationController {
+	
+	private static kSubEmailController _instance = null;
+	
+	private kSubEmailController(){}
+	
+	private static final kSubEmailController getInstance(){
+		if(_instance == null)
+		{
+			_instance = new kSubEmailController();
+		}
+		return _instance;
+	}
+		
+	public static void Set(int nIconSize){
+		
+		if(_instance == null)
+			getInstance();
+		
+		SetAdapter(nIconSize);
+	}
+	
+	public static final boolean Show(Canvas canvas)
+	{
+		if(_instance == null)
+			getInstance();
+		
+		boolean bResult = false;
+		
+		int emailAmount = 0;
+		emailAmount = kSetting.GetSubEmailAmount();
+		
+		// Shown only when at least one sub-email is configured and status 2 is set.
+		if(emailAmount != 0)
+		{
+			if(kNotificationStatus.GetStatus(2))
+			{
+				ShowNotice(canvas, 2);
+				bResult = true;
+			}
+		}
+		
+		return bResult;
+	}
+	
+	public static final boolean IsTouched(Context context, int nX, int nY)
+	{
+		if(_instance == null)
+			getInstance();
+		
+		boolean bResult = false;
+		
+		boolean linked = kSetting.GetIconLinkSubEmail();
+		if(linked)
+		{		
+			int emailAmount = 0;
+			emailAmount = kSetting.GetSubEmailAmount();
+			
+			if(emailAmount != 0)
+			{
+				// Unlike Show, a touch also requires icon 2 to be enabled.
+				if(kNotificationStatus.GetStatus(2) && kIconController.IsIconEnable(2))
+				{			
+					Rect rect = kIconController.getIconRect(2);
+					if(rect.contains(nX, nY))
+					{
+						// Launches the account recorded in _nReceivedSubEmailID; the single icon
+						// stands for whichever sub-email last arrived.
+						LaunchSubEmail(context,kNotificationStatus._nReceivedSubEmailID);
+						bResult = true;
+					}
+				}
+			}
+			
+		}
+		
+		return bResult;
+	}
+	
+	private static void LaunchSubEmail(Context context, int index)
+	{
+		ComponentName _component = null;
+		Intent intent = null;
+		
+		// Only indexes 0 to 2 pass; a negative index, or a list shorter than index plus one, makes
+		// get throw.
+		if (index < 3){
+			ArrayList<ST_SUBEMAIL> tempSubEmail = null;
+			tempSubEmail = kSetting.GetSubEmail();
+			if(tempSubEmail != null)
+			{
+				// _appName is used as the package and _appLabel as the class name.
+				String strPackageName = tempSubEmail.get(index)._appName;
+				String strClassName = tempSubEmail.get(index)._appLabel;
+				try{
+					_component = new ComponentName(strPackageName, strClassName);
+					// A missing activity is caught and ignored, but IsTouched still returns true.
+					context.getPackageManager().getActivityInfo(_component, 0);
+					
+					if(strClassName.startsWith("com.google.android.talk"))
+						intent = new Intent(Intent.ACTION_MAIN);
+					else
+						intent = new Intent(Intent.ACTION_RUN);
+					
+					intent.setComponent(_component);
+					context.startActivity(intent);
+					
+				}catch (PackageManager.NameNotFoundException e) {
+				}
+			}
+		}
+	}
+	
+
+
+}
