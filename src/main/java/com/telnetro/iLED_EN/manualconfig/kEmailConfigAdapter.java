@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import structure.ST_GLABELS;
 import structure.ST_LISTITEM;
+import structure.ST_SUBEMAIL;
 import structure.ST_VIEWHOLDER;
 
 import utility.DIALOG;
@@ -244,7 +245,7 @@ public class kEmailConfigAdapter extends BaseAdapter {
 					case 2:
 						if(_isOn == true) {
 							_listitem._isOn = false;
-							ArrayList<String> temp = new ArrayList<String>();
+							ArrayList<ST_SUBEMAIL> temp = new ArrayList<ST_SUBEMAIL>();
 							kSetting.SetSubEmail(temp);
 						} else {
 							bAccessibility = kConfigurationStatus.IsAccessibilityServiceOn();

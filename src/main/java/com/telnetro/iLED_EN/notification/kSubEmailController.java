@@ -15,6 +15,8 @@ import java.util.ArrayList;
 
 import structure.ST_SUBEMAIL;
 
+import utility.iLED_UTILITIES;
+
 public class kSubEmailController extends kNotificationController {
 	
 	private static kSubEmailController _instance = null;
@@ -106,9 +108,9 @@ public class kSubEmailController extends kNotificationController {
 			tempSubEmail = kSetting.GetSubEmail();
 			if(tempSubEmail != null)
 			{
-				// _appName is used as the package and _appLabel as the class name.
+				// _appName is the package; its launcher activity is the class to start.
 				String strPackageName = tempSubEmail.get(index)._appName;
-				String strClassName = tempSubEmail.get(index)._appLabel;
+				String strClassName = iLED_UTILITIES.getClassName(context.getPackageManager(), strPackageName);
 				try{
 					_component = new ComponentName(strPackageName, strClassName);
 					// A missing activity is caught and ignored, but IsTouched still returns true.
