@@ -112,7 +112,7 @@ public class kMissedCallIconLink extends Activity
         public void onClick(View v)
         {
         	// CLEAR LINK
-    		kSetting.SetIconLinkMissedCall("");
+    		kSetting.SetIconLinkMissedCall(null);
     		
     		// CLOSE THIS ACTIVITY
 			finish();

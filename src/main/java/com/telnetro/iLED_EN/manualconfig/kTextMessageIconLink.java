@@ -40,7 +40,7 @@ import utility.LogSystem;
 
 /**
  * Screen for picking a single launcher app as the text-message icon link. A tap stores that app's
- * package and closes. Cancel replaces the stored value with an empty string and closes.
+ * package and closes. Cancel removes the stored value (null, read as no link) and closes.
  */
 public class kTextMessageIconLink extends Activity {
 	
@@ -94,11 +94,11 @@ public class kTextMessageIconLink extends Activity {
 
 	// 취소 버튼 리스너 등록
     View.OnClickListener _button_listener = new View.OnClickListener() {
-		// Stores before finishing, so leaving through this button always overwrites an earlier
-		// choice.
+		// Removes the link before finishing, so leaving through this button always clears an
+		// earlier choice.
 		public void onClick(View view) {						
 			//--------------------------------- 자동연동앱정보를 초기화한다.
-			kSetting.SetIconLinkTextMessage("");
+			kSetting.SetIconLinkTextMessage(null);
 			
 			kTextMessageIconLink.this.finish();	
 		}
