@@ -40,8 +40,8 @@ public class kMainMenuAdapterViews {
 	}
 	
 	/**
-	 * On reuse only the checked state is refreshed, from the live service state. Title and
-	 * description were set when the view was first inflated.
+	 * The checked state is read from the live service state on every call; on reuse only it is
+	 * refreshed, as title and description were set when the view was first inflated.
 	 */
 	private View CreateCheckBoxView(Context context, View convertView, ViewGroup parent, ST_LISTITEM listItem){
 		
@@ -75,6 +75,9 @@ public class kMainMenuAdapterViews {
 				
 				holder.check = ( CheckBox ) convertView.findViewById(R.id.list_onoff_check);
 				holder.check.setVisibility(View.VISIBLE);
+				// A row built anew (as after RefreshListView) shows the live service state too.
+				listItem._isOn = IsSet(listItem._listType);
+				holder.check.setChecked(listItem._isOn);
 				
 				convertView.setTag(holder);
 				
