@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's banner view (com.google.android.gms.ads.AdView), which cannot be had
- * here. It is a plain empty View: it loads and shows no ad. Only the members kBannerView calls.
+ * here. It is a plain empty View of no size: it loads and shows no ad, and leaves the screen to the
+ * app's own views. Only the members kBannerView calls.
  */
 package com.google.android.gms.ads;
 
@@ -12,6 +13,9 @@ public class AdView extends View {
 	private String _adUnitId = null;
 
 	public AdView(Context context) { super(context); }
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) { setMeasuredDimension(0, 0); }
 
 	public void setAdSize(AdSize adSize) { _adSize = adSize; }
 
