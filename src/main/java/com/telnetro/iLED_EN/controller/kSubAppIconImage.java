@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -73,7 +75,17 @@ public class kSubAppIconImage {
 				if ( _info != null ) {
 					
 					// Both lists grow together, so index i names the same app in each.
-					_apps_bitmap.add(((BitmapDrawable)_info.applicationInfo.loadIcon(_packagemanager)).getBitmap());
+					Drawable icon = _info.applicationInfo.loadIcon(_packagemanager);
+					Bitmap bitmap;
+					if ( icon instanceof BitmapDrawable ) bitmap = ((BitmapDrawable)icon).getBitmap();
+					else {
+						// An adaptive or vector icon has no bitmap of its own: draw it into one.
+						bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+						Canvas canvas = new Canvas(bitmap);
+						icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+						icon.draw(canvas);
+					}
+					_apps_bitmap.add(bitmap);
 					_apps_name.add(_info.applicationInfo.packageName);
 					
 				}

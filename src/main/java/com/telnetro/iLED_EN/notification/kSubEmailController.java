@@ -101,9 +101,9 @@ public class kSubEmailController extends kNotificationController {
 		ComponentName _component = null;
 		Intent intent = null;
 		
-		// Only indexes 0 to 2 pass; a negative index, or a list shorter than index plus one, makes
-		// get throw.
-		if (index < 3){
+		// Only indexes 0 to 4 pass, as kSubEmailConfig saves up to 5 apps; a negative index, or a
+		// list shorter than index plus one, makes get throw.
+		if (index < 5){
 			ArrayList<ST_SUBEMAIL> tempSubEmail = null;
 			tempSubEmail = kSetting.GetSubEmail();
 			if(tempSubEmail != null)

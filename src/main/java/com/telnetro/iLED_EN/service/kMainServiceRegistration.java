@@ -50,8 +50,9 @@ public class kMainServiceRegistration
 		kMainMenu.RefreshListView();
 	}
 	private void unregisterForPro( Context context, ContentResolver resolver ) {
-		if( kSetting.GetMuteMode() ) { kRingetModeManager.Mute( context, false ); }
-		else if( kSetting.GetMannerMode() ) { kRingetModeManager.Manner( context, false ); }
+		// Each undoes only its own mode, if registerForPro set it: the settings may have changed since.
+		kRingetModeManager.Mute( context, false );
+		kRingetModeManager.Manner( context, false );
 		kMainMenu.RefreshListView();
 	}
 }

@@ -50,12 +50,11 @@ public class kTimeBookReceiver extends BroadcastReceiver
 		if( strAction.equals( "iLED_SERVICE_START" ) || strAction.equals( "iLED_SERVICE_END" ) ) {
 			ArrayList<ST_ALARMSTART> shedules = kSetting.GetTimebook();
 			if( shedules != null ) {
-				// Every stored schedule must report today as on. The first one that does not ends
-				// the call without starting or stopping the service.
-				for( int i = 0; i < shedules.size(); i++ ) {
-					ST_ALARMSTART alramStart = shedules.get( i );
-	        		if( alramStart.IsTheDayTimeScheduleOn( day ) == false ) { return; }
-	        	}
+				// REQUESTID is the alarm's schedule index + 1 (kAlramManager.set). Only that schedule
+				// must report today as on; one past the list's end (a deleted schedule) does nothing.
+				if( requestUID > shedules.size() ) { return; }
+				ST_ALARMSTART alramStart = shedules.get( requestUID - 1 );
+	        	if( alramStart.IsTheDayTimeScheduleOn( day ) == false ) { return; }
 			}
 		}
     	

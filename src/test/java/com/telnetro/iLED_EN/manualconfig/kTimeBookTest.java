@@ -204,4 +204,18 @@ public class kTimeBookTest {
 		assertNull(shadowOf(_app).getNextStartedService());
 		assertNull(shadowOf(_app).getNextStoppedService());
 	}
+
+	/** Issue 11: beside a weekday and a weekend schedule, today's alarm switches the service; the other's and a deleted one's do not. */
+	@Test
+	public void eachAlarmFollowsOnlyItsOwnSchedulesDays() {
+		ST_ALARMSTART weekdays = new ST_ALARMSTART(), weekend = new ST_ALARMSTART();
+		for (int d = 0; d < 7; d++) weekend.alarmDate[d] = !(weekdays.alarmDate[d] = d < 5);
+		store(weekdays, weekend);
+		int today = weekdays.IsTheDayTimeScheduleOn(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) ? 1 : 2;
+		for (int requestId : new int[] { 3 - today, 3, today }) {
+			new kTimeBookReceiver().onReceive(_app, new Intent(_app, kTimeBookReceiver.class).setAction("iLED_SERVICE_START").putExtra("REQUESTID", requestId));
+		}
+		assertEquals(kMainService.class.getName(), shadowOf(_app).getNextStartedService().getComponent().getClassName());
+		assertNull(shadowOf(_app).getNextStartedService());
+	}
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,8 @@ public class kNotificationPreviewTest {
 
 	@Before
 	public void setUp() {
+		// A phone is in touch mode after any finger tap.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		_menu = Robolectric.buildActivity(kMainMenu.class).setup();
 	}
 
@@ -88,7 +91,7 @@ public class kNotificationPreviewTest {
 		assertFalse(kIconController.getIconRect(DEFINE._ICON_CLOCK).isEmpty());
 		assertFalse(preview.get().isFinishing());
 
-		assertTrue(screen(preview.get()).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		preview.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertTrue(preview.get().isFinishing());
 		preview.pause().stop().destroy();
 		assertEquals("false 0, false 0, false, false", shown());

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class kNotificationScreenKeysTest {
@@ -28,7 +29,9 @@ public class kNotificationScreenKeysTest {
 		// iLED_UTILITIES_SENSOR's static fields.
 		kSetting.SetBatterySaveMode(false);
 		kSetting.SetBackButtonTapToFinish(false);
-		kSetting.SetMenuButtonTapToFinish(true);
+		kSetting.SetVolumeButtonTapToFinish(true);
+		// A phone is in touch mode after any finger tap.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		_notice = Robolectric.buildActivity(kNotificationScreen.class).setup();
 	}
 
@@ -44,14 +47,14 @@ public class kNotificationScreenKeysTest {
 		return consumed;
 	}
 
-	/** Each key follows its own finish setting: back off is swallowed (the screen stays), other keys pass. */
+	/** In touch mode, each key follows its own finish setting: back off is swallowed (the screen stays), other keys pass. */
 	@Test
 	public void keysFollowTheirOwnFinishSettings() {
 		assertTrue(press(KeyEvent.KEYCODE_BACK));
 		assertFalse(_notice.get().isFinishing());
 		assertFalse(press(KeyEvent.KEYCODE_A));
 		assertFalse(_notice.get().isFinishing());
-		assertTrue(press(KeyEvent.KEYCODE_MENU));
+		assertTrue(press(KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertTrue(_notice.get().isFinishing());
 	}
 }

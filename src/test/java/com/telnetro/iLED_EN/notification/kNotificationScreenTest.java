@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import com.telnetro.iLED_EN.controller.kIconController;
 import com.telnetro.iLED_EN.service.kAlramReceiver;
 import com.telnetro.iLED_EN.service.kServiceHost;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -103,6 +104,17 @@ public class kNotificationScreenTest {
 		screen = host.screen();
 		view(screen).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(screen.get().isFinishing());
+	}
+
+	/** Issue 11: the count badge sits on the missed-call icon's corner and leaves the rest of the icon visible. */
+	@Test
+	public void countBadgeCoversOnlyACornerOfTheIcon() {
+		kSeenCanvas canvas = new kSeenCanvas();
+		showMissedCall(canvas);
+		Rect icon = kIconController.getIconRect(DEFINE._ICON_MISSED_CALL);
+		Rect badge = (Rect) canvas.drawn.get(canvas.drawn.indexOf(kIconController.getIconBitmap(DEFINE._ICON_COUNTER_CALL)) + 1);
+		assertTrue(icon.contains(badge));
+		assertTrue(badge.width() < icon.width() && badge.height() < icon.height());
 	}
 
 	/** Issue 4, job 1: a shown notice vibrates, repeats vibration and sound every 30 s, plays the ringtone; closing cancels. */

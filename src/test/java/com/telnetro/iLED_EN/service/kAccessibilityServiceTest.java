@@ -284,6 +284,50 @@ public class kAccessibilityServiceTest {
 		assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), shadowOf(screen.get()).getNextStartedActivity().getComponent());
 	}
 
+	/** Issue 11: a saved app installed without an icon of its own shows the host's default (adaptive) icon. */
+	@Test
+	public void savedAppWithTheHostsDefaultIconIsDrawn() {
+		install("com.example.plain", "Plain");
+		shadowOf(_app.getPackageManager()).setUnbadgedApplicationIcon("com.example.plain", null);
+		kSetting.SetSubApp(new ArrayList<ST_SELECTEDAPP>(Arrays.asList(
+				new ST_SELECTEDAPP(true, "com.example.plain", "Plain", "com.example.plain.default"))));
+		mainServiceWithScreenOff();
+		connect().onAccessibilityEvent(notice("com.example.plain"));
+		idle();
+
+		ActivityController<kNotificationScreen> screen = Robolectric.buildActivity(kNotificationScreen.class, shadowOf(_app).getNextStartedActivity()).setup().pause().resume();
+		_screens.add(screen);
+		idle();
+		View view = ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+		final ArrayList<Rect> drawn = new ArrayList<Rect>();
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) { drawn.add(new Rect(dst)); }
+		});
+		assertTrue(drawn.contains(kIconController.getSubAppIconRect(0)));
+	}
+
+	/** Issue 11: a notice from the 4th saved email app lights its icon, and a tap opens that app. */
+	@Test
+	public void fourthSavedEmailAppOpensOnATap() {
+		ArrayList<ST_SUBEMAIL> saved = new ArrayList<ST_SUBEMAIL>();
+		for (int i = 1; i <= 4; i++) {
+			install("com.example.mail" + i, "Mail" + i);
+			saved.add(new ST_SUBEMAIL("com.example.mail" + i, "Mail" + i));
+		}
+		kSetting.SetSubEmail(saved);
+		kSetting.SetIconLinkSubEmail(true);
+		mainServiceWithScreenOff();
+		connect().onAccessibilityEvent(notice("com.example.mail4"));
+		idle();
+
+		ActivityController<kNotificationScreen> screen = Robolectric.buildActivity(kNotificationScreen.class, shadowOf(_app).getNextStartedActivity()).setup().pause().resume();
+		_screens.add(screen);
+		idle();
+		tap(((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0), kIconController.getIconRect(DEFINE._ICON_MISSED_EMAIL));
+		assertEquals(new ComponentName("com.example.mail4", "com.example.mail4.Main"), shadowOf(screen.get()).getNextStartedActivity().getComponent());
+	}
+
 	private static void tap(View view, Rect icon) {
 		assertFalse(icon.isEmpty());
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY(), 0));

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.telnetro.iLED_EN.R;
 import com.telnetro.iLED_EN.kScreenRows;
 import com.telnetro.iLED_EN.mainmenu.kMainMenu;
+import com.telnetro.iLED_EN.manualconfig.kNoticeAlramConfig;
 import com.telnetro.iLED_EN.notification.kNotificationScreen;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
@@ -200,6 +201,25 @@ public class kMainServiceTest {
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	/** Issue 11: Manner chosen in the notice alarm settings while the muting service runs; stopping it still gives the ringer back. */
+	@Test
+	public void ringerComesBackWhenTheModeChangesWhileTheServiceRuns() {
+		AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+		kSetting.SetMuteMode(true);
+		host.start(null);
+
+		ActivityController<kNoticeAlramConfig> alarms = host.build(kNoticeAlramConfig.class, null).setup();
+		kScreenRows.tap(alarms.get().findViewById(R.id.listview), 2);
+		assertTrue(kSetting.GetMannerMode());
+		host.stop();
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 }
