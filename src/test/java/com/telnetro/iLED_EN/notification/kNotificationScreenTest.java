@@ -50,9 +50,9 @@ public class kNotificationScreenTest {
 	@After
 	public void tearDown() { host.close(); }
 
-	/** Test helper: a canvas that keeps what was drawn on it. */
-	private static class kSeenCanvas extends Canvas {
-		final ArrayList<Object> drawn = new ArrayList<Object>();
+	/** Test helper: a canvas that keeps what was drawn on it (each bitmap followed by its rect). */
+	public static class kSeenCanvas extends Canvas {
+		public final ArrayList<Object> drawn = new ArrayList<Object>();
 		@Override public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) { drawn.add(bitmap); drawn.add(new Rect(dst)); }
 		@Override public void drawText(String text, float x, float y, Paint paint) { drawn.add(text); }
 	}

@@ -18,8 +18,6 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -38,6 +36,7 @@ import com.telnetro.iLED_EN.manualconfig.kNotificationConfig;
 import com.telnetro.iLED_EN.manualconfig.kSubAppConfig;
 import com.telnetro.iLED_EN.manualconfig.kSubEmailConfig;
 import com.telnetro.iLED_EN.notification.kNotificationScreen;
+import com.telnetro.iLED_EN.notification.kNotificationScreenTest.kSeenCanvas;
 import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kConfigurationStatus;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
@@ -266,22 +265,15 @@ public class kAccessibilityServiceTest {
 		assertEquals(0, kNotificationStatus.GetSubAppsIndex(0));
 		shadowOf(_app).clearNextStartedActivities();
 
-		// The host shows the screen the service asked for; it comes up over the lock screen (pause, resume).
-		ActivityController<kNotificationScreen> screen = Robolectric.buildActivity(kNotificationScreen.class, lit).setup().pause().resume();
-		_screens.add(screen);
-		idle();
-		View view = ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-		final ArrayList<Bitmap> drawn = new ArrayList<Bitmap>();
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) { drawn.add(bitmap); }
-		});
-		assertTrue(drawn.contains(_icons.get("com.example.chat")));
+		View view = litScreen(lit);
+		kSeenCanvas canvas = new kSeenCanvas();
+		view.draw(canvas);
+		assertTrue(canvas.drawn.contains(_icons.get("com.example.chat")));
 
 		tap(view, kIconController.getSubAppIconRect(0));
-		assertEquals(new ComponentName("com.example.chat", "com.example.chat.Main"), shadowOf(screen.get()).getNextStartedActivity().getComponent());
+		assertEquals(new ComponentName("com.example.chat", "com.example.chat.Main"), shadowOf((Activity) view.getContext()).getNextStartedActivity().getComponent());
 		tap(view, kIconController.getIconRect(DEFINE._ICON_MISSED_EMAIL));
-		assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), shadowOf(screen.get()).getNextStartedActivity().getComponent());
+		assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), shadowOf((Activity) view.getContext()).getNextStartedActivity().getComponent());
 	}
 
 	/** Issue 11: a saved app installed without an icon of its own shows the host's default (adaptive) icon. */
@@ -295,16 +287,9 @@ public class kAccessibilityServiceTest {
 		connect().onAccessibilityEvent(notice("com.example.plain"));
 		idle();
 
-		ActivityController<kNotificationScreen> screen = Robolectric.buildActivity(kNotificationScreen.class, shadowOf(_app).getNextStartedActivity()).setup().pause().resume();
-		_screens.add(screen);
-		idle();
-		View view = ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
-		final ArrayList<Rect> drawn = new ArrayList<Rect>();
-		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) { drawn.add(new Rect(dst)); }
-		});
-		assertTrue(drawn.contains(kIconController.getSubAppIconRect(0)));
+		kSeenCanvas canvas = new kSeenCanvas();
+		litScreen(shadowOf(_app).getNextStartedActivity()).draw(canvas);
+		assertTrue(canvas.drawn.contains(kIconController.getSubAppIconRect(0)));
 	}
 
 	/** Issue 11: a notice from the 4th saved email app lights its icon, and a tap opens that app. */
@@ -321,11 +306,17 @@ public class kAccessibilityServiceTest {
 		connect().onAccessibilityEvent(notice("com.example.mail4"));
 		idle();
 
-		ActivityController<kNotificationScreen> screen = Robolectric.buildActivity(kNotificationScreen.class, shadowOf(_app).getNextStartedActivity()).setup().pause().resume();
+		View view = litScreen(shadowOf(_app).getNextStartedActivity());
+		tap(view, kIconController.getIconRect(DEFINE._ICON_MISSED_EMAIL));
+		assertEquals(new ComponentName("com.example.mail4", "com.example.mail4.Main"), shadowOf((Activity) view.getContext()).getNextStartedActivity().getComponent());
+	}
+
+	/** The host shows the notice screen the service asked for; it comes up over the lock screen (pause, resume). */
+	private View litScreen(Intent lit) {
+		ActivityController<kNotificationScreen> screen = Robolectric.buildActivity(kNotificationScreen.class, lit).setup().pause().resume();
 		_screens.add(screen);
 		idle();
-		tap(((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0), kIconController.getIconRect(DEFINE._ICON_MISSED_EMAIL));
-		assertEquals(new ComponentName("com.example.mail4", "com.example.mail4.Main"), shadowOf(screen.get()).getNextStartedActivity().getComponent());
+		return ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	private static void tap(View view, Rect icon) {

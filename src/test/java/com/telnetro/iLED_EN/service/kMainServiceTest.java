@@ -182,44 +182,47 @@ public class kMainServiceTest {
 		assertNull(shadowOf(host.app).getNextStartedActivity());
 	}
 
-	/** Job 6: with MuteMode on the service silences the ringer and gives it back when it stops. */
-	@Test
-	public void muteModeSilencesTheRingerWhileTheServiceRuns() {
+	/** A ringing phone (normal mode, ring 5, alarm 4, music 3) with MuteMode saved on. */
+	private AudioManager ringingWithMuteModeOn() {
 		AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		audio.setStreamVolume(AudioManager.STREAM_ALARM, 4, 0);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
 		kSetting.SetMuteMode(true);
+		return audio;
+	}
 
-		host.start(null);
-		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
-		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-
-		host.stop();
+	private static void assertRingingAgain(AudioManager audio) {
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_ALARM));
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
+	/** Job 6: with MuteMode on the service silences the ringer and gives it back when it stops. */
+	@Test
+	public void muteModeSilencesTheRingerWhileTheServiceRuns() {
+		AudioManager audio = ringingWithMuteModeOn();
+		host.start(null);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		host.stop();
+		assertRingingAgain(audio);
+	}
+
 	/** Issue 11: Manner chosen in the notice alarm settings while the muting service runs; stopping it still gives the ringer back. */
 	@Test
 	public void ringerComesBackWhenTheModeChangesWhileTheServiceRuns() {
-		AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
-		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-		kSetting.SetMuteMode(true);
+		AudioManager audio = ringingWithMuteModeOn();
 		host.start(null);
-
 		ActivityController<kNoticeAlramConfig> alarms = host.build(kNoticeAlramConfig.class, null).setup();
 		kScreenRows.tap(alarms.get().findViewById(R.id.listview), 2);
 		assertTrue(kSetting.GetMannerMode());
+
 		host.stop();
-		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
-		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertRingingAgain(audio);
 	}
 }
