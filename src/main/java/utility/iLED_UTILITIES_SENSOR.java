@@ -65,6 +65,8 @@ public class iLED_UTILITIES_SENSOR {
                     _proximityWakeLock = _powermanager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "iLEDPro");
                     _proximityWakeLock.acquire();
                 } catch (Exception e) {
+                    // Dropped, so the acquire below does not throw again and a later call retries.
+                    _proximityWakeLock = null;
                     LogSystem.toast("[error] sorry your phone doesn't support the battery save mode!");
                 }
             }

@@ -96,13 +96,14 @@ public class kRingetModeManager {
 			
 		}else{
 			
-			// Leaving manner restores only the three volumes. The saved ringer mode is not applied
-			// here.
+			// Leaving manner puts back the saved ringer mode first, then the three volumes, as Mute does.
 			if ( _bManner == true ){
 				
 				_bManner = false;
 				
 				AudioManager _audiomanager = ( AudioManager ) context.getSystemService( Context.AUDIO_SERVICE );
+				
+				_audiomanager.setRingerMode(_ringerMode);
 				
 				_audiomanager.setStreamVolume( AudioManager.STREAM_RING, _ringVolume, 0 );
 				_audiomanager.setStreamVolume( AudioManager.STREAM_ALARM, _alramVolume, 0 );

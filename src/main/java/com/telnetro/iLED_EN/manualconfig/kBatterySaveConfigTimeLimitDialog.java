@@ -96,13 +96,17 @@ public class kBatterySaveConfigTimeLimitDialog {
 		bl.setPositiveButton(_context.getString(R.string.ok), new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int which) {
 				String strNum = _edit.getText().toString();
-				// Empty input changes nothing. Input is in minutes: "5" stores 300 seconds, and
-				// "0" stores 180.
+				// Empty input, or one too large to count in seconds, changes nothing. Input is in
+				// minutes: "5" stores 300 seconds, and "0" stores 180.
 				if(strNum.length() != 0){
 					int second = 180;
-					int minute =  Integer.parseInt(strNum);
-					if(minute != 0)
-						second = minute * 60;
+					try{
+						int minute =  Integer.parseInt(strNum);
+						if(minute != 0)
+							second = Math.multiplyExact(minute, 60);
+					}catch(NumberFormatException | ArithmeticException e){
+						return;
+					}
 					
 					kSetting.SetBatterySaveMoeTimeLimitSecond(second);
 					if(_kBatterySaveAdapter != null)

@@ -109,6 +109,7 @@ public class kGmailLabels extends Activity implements View.OnClickListener {
                 	tempList.add(new ST_GLABELS(accname, name, false, Integer.parseInt(unread)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         
         ArrayList<ST_GLABELS> list = kSetting.GetGmail();

@@ -131,7 +131,8 @@ public class kMissedCallIconLink extends Activity
 			@Override
 			public void handleMessage(Message msg)
 			{
-				if( hasAnyMessage(msg.what) == false )
+				// A message that arrives after onDestroy finds no dialog and is dropped.
+				if( _progress != null && hasAnyMessage(msg.what) == false )
 				{
 					// This runs once the loader thread posts its message; the view lookups assume
 					// it is dispatched on the main thread after onCreate has called
@@ -230,6 +231,7 @@ public class kMissedCallIconLink extends Activity
 			_adView.onDestroy();
 		}
 		
+		_progress.dismiss();
 		_progress				= null;
 		_loadapps				= null;
 		
@@ -261,13 +263,12 @@ public class kMissedCallIconLink extends Activity
 								public int compare(	ResolveInfo lhs, 
 													ResolveInfo rhs) 
 								{
-									String a = (String)lhs.loadLabel(_packagemanager);
-									String b = (String)rhs.loadLabel(_packagemanager);
+									String a = lhs.loadLabel(_packagemanager).toString();
+									String b = rhs.loadLabel(_packagemanager).toString();
 									
 									// Case-sensitive order, so uppercase labels sort before
-									// lowercase; a null or empty label compares as equal to
-									// anything.
-									return ( a != null && b != null && a.length() != 0 &&  b.length() != 0 )? a.compareTo(b) : 0; 
+									// lowercase; an empty label sorts first.
+									return a.compareTo(b); 
 								}
 							});
 
@@ -279,7 +280,7 @@ public class kMissedCallIconLink extends Activity
 			// This one package is never offered as a link target.
 			if( packagename.equals("com.kustech.iLED") == false )
 			{
-				String labelname	= (String)_list_resolves.get(i).loadLabel(_packagemanager);
+				String labelname	= _list_resolves.get(i).loadLabel(_packagemanager).toString();
 				Drawable icon		= _list_resolves.get(i).loadIcon(_packagemanager);
 				
 				kApplicationData _kad	= new kApplicationData();

@@ -521,12 +521,15 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 		
 		int selectedIndex = 0;
 		int second = kSetting.GetAlramInterval();
-		// Keeps the last matching index. A custom value such as 90 matches no entry and leaves
-		// index 0 preselected.
+		// Keeps the first matching index, so 0 preselects once, not direct input. A custom value
+		// such as 90 matches no entry and leaves index 0 preselected.
 		for( int i=0; i<intervalValues.length; i++ )
 		{
 			if( intervalValues[i] == second )
+			{
 				selectedIndex = i;
+				break;
+			}
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder( _activity );
@@ -579,14 +582,16 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 			public void onClick( DialogInterface dialog, int which )
 			{
 				String strNum = _edit.getText().toString();
-				// Empty input leaves the stored interval unchanged.
+				// Empty input, or a number beyond the int range, leaves the stored interval unchanged.
 				if( strNum.length() != 0 )
 				{
-					// A digit string beyond the int range makes Integer.parseInt throw
-					// NumberFormatException.
-					int second = Integer.parseInt( strNum );
-					kSetting.SetAlramInterval( second );
-					notifyDataSetChanged();
+					try
+					{
+						int second = Integer.parseInt( strNum );
+						kSetting.SetAlramInterval( second );
+						notifyDataSetChanged();
+					}
+					catch( NumberFormatException e ) { }
 				}
 			}
 		} );

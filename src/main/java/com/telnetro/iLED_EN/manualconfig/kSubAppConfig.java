@@ -71,8 +71,10 @@ public class kSubAppConfig extends Activity {
 			// Loading labels and icons for every launcher app is slow, so it runs off the UI
 			// thread and only signals completion.
 			LoadApplications();
-			if (_ToTellDoenHandler != null) {
-				_ToTellDoenHandler.sendEmptyMessage(0);
+			// Read once: onDestroy may clear the field between the check and the send.
+			Handler handler = _ToTellDoenHandler;
+			if (handler != null) {
+				handler.sendEmptyMessage(0);
 			}
 		}
 
@@ -178,6 +180,7 @@ public class kSubAppConfig extends Activity {
 		// _handler is nulled.
 		_handler.removeAllMessages();
 		_handler = null;
+		_progress.dismiss();
 
 		// Runs on every exit, whether the selection was saved, cleared or abandoned.
 		kAccessibilityService.SetPackages();
@@ -444,15 +447,10 @@ public class kSubAppConfig extends Activity {
 		Collections.sort(_list_resolves, new Comparator<ResolveInfo>() {
 			@Override
 			public int compare(ResolveInfo lhs, ResolveInfo rhs) {
-				String lname = (String) lhs.loadLabel(_packagemanager);
-				String rname = (String) rhs.loadLabel(_packagemanager);
-				// A null or empty label compares equal to every other entry, so such apps keep no
-				// fixed place in the order.
-				if (lname == null || rname == null || lname.length() == 0 || rname.length() == 0) {
-					return 0;
-				} else {
-					return lname.compareTo(rname);
-				}
+				String lname = lhs.loadLabel(_packagemanager).toString();
+				String rname = rhs.loadLabel(_packagemanager).toString();
+				// An empty label sorts first, so the order stays consistent.
+				return lname.compareTo(rname);
 			}
 		});
 
@@ -469,7 +467,7 @@ public class kSubAppConfig extends Activity {
 			// Apps registered as sub email are left out, so one package cannot appear in both
 			// lists.
 			if (IsEmailMatch(packagename) == false) {
-				String name = (String) _list_resolves.get(i).loadLabel(_packagemanager);
+				String name = _list_resolves.get(i).loadLabel(_packagemanager).toString();
 				Drawable icon = _list_resolves.get(i).loadIcon(_packagemanager);
 				boolean bChecked = IsCheckedApp(packagename);
 

@@ -208,6 +208,7 @@ public class kSubEmailConfig extends Activity {
 		
 		_handler.removeAllMessages();
 		_handler	= null;
+		_progress.dismiss();
 		
 		// Called on every destroy, whether the list was saved, cleared or left unchanged.
 		kAccessibilityService.SetPackages();
@@ -457,8 +458,10 @@ public class kSubEmailConfig extends Activity {
 		public void run() {
 			LoadApplications();
 				
-			if (_ToTellDoenHandler != null) {
-				_ToTellDoenHandler.sendEmptyMessage(0);
+			// Read once: onDestroy may clear the field between the check and the send.
+			Handler handler = _ToTellDoenHandler;
+			if (handler != null) {
+				handler.sendEmptyMessage(0);
 			}		    
         }
 		
@@ -498,12 +501,12 @@ public class kSubEmailConfig extends Activity {
         Collections.sort(_list_resolves, new Comparator<ResolveInfo>() {
             @Override
             public int compare(ResolveInfo first, ResolveInfo second) {            	
-                String label1	= (String) first.loadLabel(_packagemanager);
-                String label2	= (String) second.loadLabel(_packagemanager);
+                String label1	= first.loadLabel(_packagemanager).toString();
+                String label2	= second.loadLabel(_packagemanager).toString();
                 
                 // Plain String.compareTo, so ordering is case-sensitive: "Zoom" sorts before
-                // "alarm".
-                return (label1 == null || label2 == null || label1.length() == 0 || label2.length() == 0) ? 0 : label1.compareTo(label2);
+                // "alarm", and an empty label sorts first.
+                return label1.compareTo(label2);
             }
          });                          
                        
@@ -513,7 +516,7 @@ public class kSubEmailConfig extends Activity {
 		while(index < _list_resolves.size()) {
         			
 			String strPackage		= _list_resolves.get(index).activityInfo.packageName;
-			String strLable			= (String)_list_resolves.get(index).loadLabel(_packagemanager);
+			String strLable			= _list_resolves.get(index).loadLabel(_packagemanager).toString();
 			Drawable _drawable 		= _list_resolves.get(index).loadIcon(_packagemanager);
 			// Restored from the stored list, so reopening the screen shows the previous choice.
 			boolean bChecked 		= IsCheckedApp(strPackage);						// 어플리케이션 선택유무를 판단한다.

@@ -117,7 +117,8 @@ public class kTextMessageIconLink extends Activity {
     	// up the list.
     	_handler = new AdvancedHandler() {	
 	        public void handleMessage(Message msg) {            	
-	            if(!hasAnyMessage(msg.what)) {					
+	        	// A message that arrives after onDestroy finds no dialog and is dropped.
+	            if(_progress != null && !hasAnyMessage(msg.what)) {					
 					
 					_listview	= (ListView)findViewById(R.id.autolink_listview);
 					_adapter	= new AppsAdapter(kTextMessageIconLink.this);
@@ -197,6 +198,7 @@ public class kTextMessageIconLink extends Activity {
 			_adView.onDestroy();
 		}
 		
+		_progress.dismiss();
 		_progress		= null;		
 		_loadapps		= null;
 		
@@ -275,11 +277,11 @@ public class kTextMessageIconLink extends Activity {
         Collections.sort(_list_resolves, new Comparator<ResolveInfo>() {
             @Override
             public int compare(ResolveInfo first, ResolveInfo second) {
-                String label1 = (String) first.loadLabel(_packagemanager);
-                String label2 = (String) second.loadLabel(_packagemanager);
+                String label1 = first.loadLabel(_packagemanager).toString();
+                String label2 = second.loadLabel(_packagemanager).toString();
                 // Plain String.compareTo, so ordering is case-sensitive: "Zoom" sorts before
-                // "alarm".
-                return (label1 == null || label2 == null || label1.length() == 0 || label2.length() == 0) ? 0 : label1.compareTo(label2);
+                // "alarm", and an empty label sorts first.
+                return label1.compareTo(label2);
             }
          });
         
@@ -292,7 +294,7 @@ public class kTextMessageIconLink extends Activity {
         	// One fixed package is left out, so it never appears as a choice; every other launcher
         	// entry is listed, duplicates included.
         	if(strPackage.equals("com.kustech.iLED") == false) {
-        		String strLable 		= (String)_list_resolves.get(index).loadLabel(_packagemanager);
+        		String strLable 		= _list_resolves.get(index).loadLabel(_packagemanager).toString();
         		Drawable _drawable 		= _list_resolves.get(index).loadIcon(_packagemanager);
         		// Nothing is marked as selected; this list has no checkbox, and a single tap picks
         		// the app.

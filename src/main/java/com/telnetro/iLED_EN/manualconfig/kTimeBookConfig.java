@@ -55,12 +55,12 @@ public class kTimeBookConfig extends Activity {
 			_adView.onDestroy();
 		
 		// Alarms are registered again when this screen closes, since schedules may have been
-		// added, switched or deleted here. With zero schedules neither call is made. cancel always
-		// runs before set.
+		// added, switched or deleted here. cancel always runs, so deleting the last schedule stops
+		// its alarms; with zero schedules nothing is set.
+		kAlramManager.cancel(this);
 		int schedule = kSetting.GetTimebookAmount();
 	    if( schedule != 0 )
 	    {
-	    	kAlramManager.cancel(this);
 	    	kAlramManager.set(this);
 	    }
     	
@@ -178,7 +178,9 @@ public class kTimeBookConfig extends Activity {
 					if( timeLocation == null )
 					{
 						// With no stored timebook the method returns here, and the adapter keeps
-						// the list it already had.
+						// the list it already had; the banner still resumes.
+						if ( _adView != null )
+							_adView.onResume();
 						return;
 					}
 					

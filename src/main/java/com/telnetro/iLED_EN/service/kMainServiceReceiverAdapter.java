@@ -243,8 +243,8 @@ public class kMainServiceReceiverAdapter
    						// ring reaches the missed-call status and count.
    						if( kNotificationStatus._ISPICKEDUP ) { kNotificationStatus._ISPICKEDUP = false; return true; }
 						kNotificationStatus.SetStatus( 0, true );
-						if( kNotificationStatus._missedCallNotificationCount > 99 ) { kNotificationStatus._missedCallNotificationCount = 99; }
 						kNotificationStatus._missedCallNotificationCount++;
+						if( kNotificationStatus._missedCallNotificationCount > 99 ) { kNotificationStatus._missedCallNotificationCount = 99; }
 					}
    					result = true;
    				}

@@ -31,8 +31,8 @@ public class kTextMessageReceiver extends BroadcastReceiver
 							(kNotificationStatus._HASBEEN_SCREEN_ONOFF && (kNotificationStatus._SCREEN_ON == false)) ) { 
 						kNotificationStatus.SetStatus( 1, true ); 
 						LogSystem.o("---kTextMessageReceiver -> _STATUS_MISSED_SMS");
-						if( kNotificationStatus._missedTextMessageNotificationCount > 99 ) { kNotificationStatus._missedTextMessageNotificationCount = 99; }
 						kNotificationStatus._missedTextMessageNotificationCount++;
+						if( kNotificationStatus._missedTextMessageNotificationCount > 99 ) { kNotificationStatus._missedTextMessageNotificationCount = 99; }
 						kMainService.SendOniLEDMessage( 0 );
 					}
 				}

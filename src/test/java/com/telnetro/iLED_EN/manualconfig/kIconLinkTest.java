@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,11 @@ import com.telnetro.iLED_EN.notification.kNotificationScreen;
 import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,18 +50,36 @@ import utility.LogSystem;
 public class kIconLinkTest {
 	private static final String DIALER = "com.example.dialer";
 
-	/** What the main menu sets up, plus one launcher app installed on the phone. */
+	/** What the main menu sets up, plus one launcher app installed on the phone, its label styled text. */
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		kSetting.SetContext(app);
 		LogSystem.start(app);
-		ComponentName main = new ComponentName(DIALER, DIALER + ".Main");
-		ShadowPackageManager pm = shadowOf(app.getPackageManager());
-		pm.addActivityIfNotPresent(main).nonLocalizedLabel = "Dialer";
+		install(DIALER, new SpannableString("Dialer"));
+	}
+
+	private static void install(String pkg, CharSequence label) {
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(main).nonLocalizedLabel = label;
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		pm.addIntentFilterForActivity(main, launcher);
+	}
+
+	/** A label that is slow to read, so the test decides when the picker's loader gets past it. */
+	private static final class SlowLabel implements CharSequence {
+		final CountDownLatch _read = new CountDownLatch(1);
+
+		@Override
+		public String toString() {
+			try { _read.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+			return "Slow";
+		}
+		public int length() { return toString().length(); }
+		public char charAt(int i) { return toString().charAt(i); }
+		public CharSequence subSequence(int start, int end) { return toString().subSequence(start, end); }
 	}
 
 	/** Opens the picker the icon-settings row started and waits for its app list to load. */
@@ -114,6 +138,22 @@ public class kIconLinkTest {
 		config.pause().resume();
 		assertFalse(checked(rows, 4));
 		config.pause().stop().destroy();
+	}
+
+	/** Issue 15: a picker closed while its apps still load ignores the list that arrives afterwards. */
+	@Test
+	public void pickerClosedWhileItsAppsLoadIgnoresTheLateList() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(kMissedCallIconLink.class, kTextMessageIconLink.class)) {
+			SlowLabel label = new SlowLabel();
+			install("com.example.slow." + screen.getSimpleName().toLowerCase(), label);
+			Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+			ArrayList<Thread> loaders = new ArrayList<Thread>();
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				if (thread.getClass().getEnclosingClass() == screen) loaders.add(thread);
+			label._read.countDown();
+			for (Thread loader : loaders) loader.join(5000);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test

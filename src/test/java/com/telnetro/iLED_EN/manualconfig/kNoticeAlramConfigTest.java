@@ -91,11 +91,14 @@ public class kNoticeAlramConfigTest {
 		intervalList(_rows, 3);
 		assertEquals(30, kSetting.GetAlramInterval());
 		assertTrue(kScreenRows.texts(_rows).get(7).startsWith(_screen.get().getString(R.string.title_alarm_alarm_period) + ": 30" + _screen.get().getString(R.string.second) + " | "));
-		AlertDialog direct = intervalList(_rows, 1);
-		((EditText) direct.findViewById(R.id.dialog_timelimit_edit)).setText("90");
-		direct.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(90, kSetting.GetAlramInterval());
+		// Direct input; a number past the int range keeps the interval (issue 15).
+		for (String typed : new String[] { "90", "99999999999" }) {
+			AlertDialog direct = intervalList(_rows, 1);
+			((EditText) direct.findViewById(R.id.dialog_timelimit_edit)).setText(typed);
+			direct.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(90, kSetting.GetAlramInterval());
+		}
 	}
 
 	/** The pick-sound row works only while the sound alarm is on, the interval row while either kind is. */

@@ -177,19 +177,32 @@ public class kTimeBookTest {
 		morning.start_hh = 7;
 		evening.start_hh = 20;
 		store(morning, evening);
+		// Leaving the list once schedules both alarms of each.
+		Robolectric.buildActivity(kTimeBookConfig.class).setup().pause().stop().destroy();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) _app.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(4, alarms.getScheduledAlarms().size());
 		ActivityController<kTimeBookConfig> list = Robolectric.buildActivity(kTimeBookConfig.class).setup();
 		ListView entries = rows(list);
 		for (int button : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
-			entries.getOnItemLongClickListener().onItemLongClick(entries, entries.getAdapter().getView(3, null, entries), 3, 3);
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(_app.getString(R.string.delete), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-			press(dialog, button);
+			longPressFirst(entries, button);
 		}
 		assertEquals(1, kSetting.GetTimebookAmount());
 		assertEquals(20, kSetting.GetTimebook().get(0).start_hh);
 		assertEquals(4, entries.getAdapter().getCount());
 		assertTrue(kScreenRows.texts(entries).get(3).startsWith("20:00~16:00"));
+
+		// Issue 15: with the last schedule deleted, leaving the list stops all its alarms.
+		longPressFirst(entries, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, kSetting.GetTimebookAmount());
 		list.pause().stop().destroy();
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	private void longPressFirst(ListView entries, int button) {
+		entries.getOnItemLongClickListener().onItemLongClick(entries, entries.getAdapter().getView(3, null, entries), 3, 3);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(_app.getString(R.string.delete), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		press(dialog, button);
 	}
 
 	/** The receiver leaves the service alone on a day the schedule is off. */

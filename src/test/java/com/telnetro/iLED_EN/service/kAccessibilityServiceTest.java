@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,15 +102,16 @@ public class kAccessibilityServiceTest {
 		return _access.get();
 	}
 
-	/** The host: an installed app with a launcher activity and a bitmap icon. */
-	private void install(String pkg, String label) {
+	/** The host: an installed app with a launcher activity and a bitmap icon; its label may be styled text. */
+	private void install(String pkg, CharSequence label) {
 		ActivityInfo activity = new ActivityInfo();
 		activity.packageName = pkg;
 		activity.name = pkg + ".Main";
-		activity.nonLocalizedLabel = label;
 		activity.applicationInfo = new ApplicationInfo();
 		activity.applicationInfo.packageName = pkg;
 		shadowOf(_app.getPackageManager()).addOrUpdateActivity(activity);
+		// Set on the stored entry: adding it keeps the label only as plain text.
+		shadowOf(_app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, activity.name)).nonLocalizedLabel = label;
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(_app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity.name), launcher);
@@ -166,7 +168,7 @@ public class kAccessibilityServiceTest {
 	public void otherEmailAppsRowPicksEmailAppsOnlyWithTheService() throws Exception {
 		install("com.example.mail", "Mail");
 		install("com.example.post", "Post");
-		install("com.example.zoo", "Zoo");
+		install("com.example.zoo", new SpannableString("Zoo"));
 		kEmailConfig config = start(kEmailConfig.class, null);
 		ListView rows = config.findViewById(R.id.listview);
 		int other = row(rows, config.getString(R.string.title_select_etc_email));
@@ -207,7 +209,7 @@ public class kAccessibilityServiceTest {
 
 	@Test
 	public void otherAppsRowPicksAtMostFiveAppsOnlyWithTheService() throws Exception {
-		for (int i = 1; i <= 6; i++) install("com.example.app" + i, "App" + i);
+		for (int i = 1; i <= 6; i++) install("com.example.app" + i, new SpannableString("App" + i));
 		install("com.example.mail", "Mail");
 		kSetting.SetSubEmail(new ArrayList<ST_SUBEMAIL>(Arrays.asList(new ST_SUBEMAIL("com.example.mail", "Mail"))));
 		kNotificationConfig config = start(kNotificationConfig.class, null);

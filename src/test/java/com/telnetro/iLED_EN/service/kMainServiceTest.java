@@ -88,6 +88,11 @@ public class kMainServiceTest {
 		serviceAsked();
 		host.send(Intent.ACTION_BOOT_COMPLETED);
 		serviceAsked();
+
+		// Issue 15: a menu opened while the service already runs shows its row on, as first laid out.
+		host.start(null);
+		ListView shown = host.build(kMainMenu.class, null).setup().get().findViewById(R.id.listview);
+		assertTrue(((CheckBox) shown.getChildAt(SERVICE_ROW).findViewById(R.id.list_onoff_check)).isChecked());
 	}
 
 	/** Job 2: screen off lights the notice screen only when there is something to show. */
@@ -182,14 +187,15 @@ public class kMainServiceTest {
 		assertNull(shadowOf(host.app).getNextStartedActivity());
 	}
 
-	/** A ringing phone (normal mode, ring 5, alarm 4, music 3) with MuteMode saved on. */
-	private AudioManager ringingWithMuteModeOn() {
+	/** A ringing phone (normal mode, ring 5, alarm 4, music 3) with MuteMode, or else MannerMode, saved on. */
+	private AudioManager ringingWithModeOn(boolean mute) {
 		AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		audio.setStreamVolume(AudioManager.STREAM_ALARM, 4, 0);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-		kSetting.SetMuteMode(true);
+		kSetting.SetMuteMode(mute);
+		kSetting.SetMannerMode(!mute);
 		return audio;
 	}
 
@@ -200,23 +206,25 @@ public class kMainServiceTest {
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
-	/** Job 6: with MuteMode on the service silences the ringer and gives it back when it stops. */
+	/** Job 6: with MuteMode (silent) or MannerMode (vibrate, issue 15) on, the service quiets the ringer and gives it back when it stops. */
 	@Test
-	public void muteModeSilencesTheRingerWhileTheServiceRuns() {
-		AudioManager audio = ringingWithMuteModeOn();
-		host.start(null);
-		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
-		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	public void muteAndMannerModesQuietTheRingerWhileTheServiceRuns() {
+		for (boolean mute : new boolean[] { true, false }) {
+			AudioManager audio = ringingWithModeOn(mute);
+			host.start(null);
+			assertEquals(mute ? AudioManager.RINGER_MODE_SILENT : AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+			assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+			assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-		host.stop();
-		assertRingingAgain(audio);
+			host.stop();
+			assertRingingAgain(audio);
+		}
 	}
 
 	/** Issue 11: Manner chosen in the notice alarm settings while the muting service runs; stopping it still gives the ringer back. */
 	@Test
 	public void ringerComesBackWhenTheModeChangesWhileTheServiceRuns() {
-		AudioManager audio = ringingWithMuteModeOn();
+		AudioManager audio = ringingWithModeOn(true);
 		host.start(null);
 		ActivityController<kNoticeAlramConfig> alarms = host.build(kNoticeAlramConfig.class, null).setup();
 		kScreenRows.tap(alarms.get().findViewById(R.id.listview), 2);
