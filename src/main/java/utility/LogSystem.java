@@ -48,8 +48,7 @@ public class LogSystem {
 	private static void prepareLogsystem(Context context)
 	{
 		_context = context;
-		// 3 is DIR_SELF | LOG_SDCARD.
-		_dir = 3; // file & sdcard
+		_dir = DIR_SELF | LOG_SDCARD; // file & sdcard
 		
 		// Only fully mounted external storage counts, so read-only media does not qualify.
 		_haveSD = Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED );

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kSetting;
 
 /**
@@ -76,34 +77,34 @@ public class kIconController {
 		// maps an icon type to the location slot it is drawn in
 		switch(index)
 		{
-		case 0:
-		case 15:
-			rect = _iconManager.getIconRect(0);
+		case DEFINE._ICON_MISSED_CALL:
+		case DEFINE._ICON_COUNTER_CALL:
+			rect = _iconManager.getIconRect(DEFINE._RECT_MISSED_CALL);
 			break;
 			
-		case 1:
-		case 14:
-			rect = _iconManager.getIconRect(1);
+		case DEFINE._ICON_MISSED_SMS:
+		case DEFINE._ICON_COUNTER_SMS:
+			rect = _iconManager.getIconRect(DEFINE._RECT_MISSED_SMS);
 			break;
 			
-		case 2:
-			rect = _iconManager.getIconRect(2);
+		case DEFINE._ICON_MISSED_EMAIL:
+			rect = _iconManager.getIconRect(DEFINE._RECT_MISSED_EMAIL);
 			break;
 			
-		case 3:
-		case 13:
-			rect = _iconManager.getIconRect(3);
+		case DEFINE._ICON_MISSED_GMAIL:
+		case DEFINE._ICON_COUNTER_GMAIL:
+			rect = _iconManager.getIconRect(DEFINE._RECT_MISSED_GMAIL);
 			break;
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-			rect = _iconManager.getIconRect(4);
+		case DEFINE._ICON_BATTERY_FULL:
+		case DEFINE._ICON_BATTERY_CHARGING0:
+		case DEFINE._ICON_BATTERY_CHARGING1:
+		case DEFINE._ICON_BATTERY_CHARGING2:
+		case DEFINE._ICON_BATTERY_CHARGING3:
+		case DEFINE._ICON_BATTERY_CHARGING4:
+			rect = _iconManager.getIconRect(DEFINE._RECT_BATTERYINFO);
 			break;
-		case 10:
-			rect = _iconManager.getIconRect(5);
+		case DEFINE._ICON_CLOCK:
+			rect = _iconManager.getIconRect(DEFINE._RECT_CLOCK);
 			break;
 		default:
 			rect = new Rect();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.telnetro.iLED_EN.R;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kSetting;
 
 /**
@@ -91,25 +92,25 @@ public class kIconImage {
     	boolean IsMissedCall = kSetting.GetMissedCall();
     	if(IsMissedCall == true)
     	{
-    		_icon_bitmap[0] 		= getIconBitmap(resrouce, 0);
+    		_icon_bitmap[DEFINE._ICON_MISSED_CALL] = getIconBitmap(resrouce, DEFINE._ICON_MISSED_CALL);
     	}
     	boolean IsTextMessage = kSetting.GetTextMessage();
     	if(IsTextMessage == true)
     	{
-    		_icon_bitmap[1] 		= getIconBitmap(resrouce, 1);
+    		_icon_bitmap[DEFINE._ICON_MISSED_SMS] = getIconBitmap(resrouce, DEFINE._ICON_MISSED_SMS);
     	}
     	
     	int nGmailAmount = kSetting.GetGmailAmount();
     	if(nGmailAmount != 0)
     	{
     		// Gmail fills slot 3 and sub-email fills slot 2, each matching the type number passed.
-    		_icon_bitmap[3] 			= getIconBitmap(resrouce, 3);
+    		_icon_bitmap[DEFINE._ICON_MISSED_GMAIL] = getIconBitmap(resrouce, DEFINE._ICON_MISSED_GMAIL);
     	}
     	
     	int nEmailAmount = kSetting.GetSubEmailAmount();
     	if(nEmailAmount != 0)
     	{
-    		_icon_bitmap[2] 			= getIconBitmap(resrouce, 2);
+    		_icon_bitmap[DEFINE._ICON_MISSED_EMAIL] = getIconBitmap(resrouce, DEFINE._ICON_MISSED_EMAIL);
     	}
     	
     	boolean IsBatteryInfo = kSetting.GetBatteryInfo();
@@ -117,12 +118,12 @@ public class kIconImage {
     	{
         	// Battery types are shifted by one slot: slot 4 takes type 5, and slots 5 to 9 take
         	// types 0 to 4. For example, slot 6 gets type 1.
-        	_icon_bitmap[4] 	= getBatteryIconBitmap(resrouce, 5);
-        	_icon_bitmap[5] 		= getBatteryIconBitmap(resrouce, 0);
-        	_icon_bitmap[6] 	= getBatteryIconBitmap(resrouce, 1);
-        	_icon_bitmap[7] 		= getBatteryIconBitmap(resrouce, 2);
-        	_icon_bitmap[8] 		= getBatteryIconBitmap(resrouce, 3);
-        	_icon_bitmap[9] 		= getBatteryIconBitmap(resrouce, 4);
+        	_icon_bitmap[DEFINE._ICON_BATTERY_FULL] = getBatteryIconBitmap(resrouce, 5);
+        	_icon_bitmap[DEFINE._ICON_BATTERY_CHARGING0] = getBatteryIconBitmap(resrouce, 0);
+        	_icon_bitmap[DEFINE._ICON_BATTERY_CHARGING1] = getBatteryIconBitmap(resrouce, 1);
+        	_icon_bitmap[DEFINE._ICON_BATTERY_CHARGING2] = getBatteryIconBitmap(resrouce, 2);
+        	_icon_bitmap[DEFINE._ICON_BATTERY_CHARGING3] = getBatteryIconBitmap(resrouce, 3);
+        	_icon_bitmap[DEFINE._ICON_BATTERY_CHARGING4] = getBatteryIconBitmap(resrouce, 4);
     	}
     	
     	boolean IsNodificationCounter = kSetting.GetNotificationCounter();
@@ -131,9 +132,9 @@ public class kIconImage {
     	{
         	// The three counter slots reuse one background image. Slots 10 to 12 are never filled
         	// here.
-        	_icon_bitmap[13] 		    = ((BitmapDrawable)resrouce.getDrawable(R.drawable.sys_numericback)).getBitmap();
-        	_icon_bitmap[15] 		    = ((BitmapDrawable)resrouce.getDrawable(R.drawable.sys_numericback)).getBitmap();
-        	_icon_bitmap[14] 		    = ((BitmapDrawable)resrouce.getDrawable(R.drawable.sys_numericback)).getBitmap();
+        	_icon_bitmap[DEFINE._ICON_COUNTER_GMAIL] = ((BitmapDrawable)resrouce.getDrawable(R.drawable.sys_numericback)).getBitmap();
+        	_icon_bitmap[DEFINE._ICON_COUNTER_CALL] = ((BitmapDrawable)resrouce.getDrawable(R.drawable.sys_numericback)).getBitmap();
+        	_icon_bitmap[DEFINE._ICON_COUNTER_SMS] = ((BitmapDrawable)resrouce.getDrawable(R.drawable.sys_numericback)).getBitmap();
     	}
 	}
 	

@@ -3,6 +3,8 @@ package com.telnetro.iLED_EN.controller;
 import android.content.Context;
 import android.graphics.Rect;
 
+import com.telnetro.iLED_EN.setting.DEFINE;
+
 /**
  * Places icons at random, non-overlapping spots inside the view. Slot 5 alone gets a fixed,
  * centred position.
@@ -57,13 +59,13 @@ public class kIconLocation extends kIconLocationAdapter{
 		
 		while(true)
 		{
-			// slot 5 is the clock, placed at the centre
-			if(index == 5)
+			// the clock is placed at the centre
+			if(index == DEFINE._RECT_CLOCK)
 			{
 				// Once inside the bounds, the clock rect skips the overlap checks.
 				_dontNeedToCheck = getClockRect(width, hegiht);
 			}
-			else if(index == 4)
+			else if(index == DEFINE._RECT_BATTERYINFO)
 			{
 				getIconRect(width, hegiht);
 			}

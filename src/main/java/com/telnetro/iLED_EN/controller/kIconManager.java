@@ -9,6 +9,8 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.telnetro.iLED_EN.setting.DEFINE;
+
 /**
  * Owns the location table, the built-in icon images and the sub-app images. Each call checks for
  * null, so calls after terminate do nothing or return empty values.
@@ -32,12 +34,12 @@ public class kIconManager {
 		paint.setTextSize(20f);
 		int nClockWidth = (int) paint.measureText(strClock, 0, strClock.length());
 		
-		// Six location slots, 0 to 5, matching the slots kIconController.getIconRect maps icon
-		// types to.
-		_kLocation = new kIconLocation(context, 6, nSubAppSize, iconsize, nClockWidth);
+		// One location slot per _RECT_ value, the slots kIconController.getIconRect maps icon types
+		// to.
+		_kLocation = new kIconLocation(context, DEFINE._RECT_MAX, nSubAppSize, iconsize, nClockWidth);
 		
-		// Sixteen image slots, one for each icon type 0 to 15 written by kIconImage.LoadIcons.
-		_kIconImage = new kIconImage(context,	16);
+		// One image slot for each icon type written by kIconImage.LoadIcons.
+		_kIconImage = new kIconImage(context,	DEFINE._ICON_MAX);
 	
 		_kSubIconImage = new kSubAppIconImage(context, nSubAppSize);
 	}

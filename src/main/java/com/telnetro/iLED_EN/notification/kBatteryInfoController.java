@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -57,12 +58,12 @@ public class kBatteryInfoController {
 		boolean bBatteryInfo = kSetting.GetBatteryInfo();
 		
 		if (bBatteryInfo == true) {
-			boolean bIsCharging = kNotificationStatus.GetStatus(5);
+			boolean bIsCharging = kNotificationStatus.GetStatus(DEFINE._STATUS_BATTERY_CHARGING);
 			
 			if (bIsCharging == true) {
 				ShowBatteryInfo(canvas, false);
 			} else {
-				bIsCharging = kNotificationStatus.GetStatus(4);
+				bIsCharging = kNotificationStatus.GetStatus(DEFINE._STATUS_BATTERY_FULL);
 				
 				if (bIsCharging == true) {
 					boolean bOffWhenFull = kSetting.GetBatteryInfoOffWhenFull();
@@ -89,7 +90,7 @@ public class kBatteryInfoController {
 	private static void ShowBatteryInfo(Canvas canvas, boolean bIsFull) {
 		final int _BATTERY_LEVEL_TO_SHOW = 20;
 		
-		Rect rect = kIconController.getIconRect(4);
+		Rect rect = kIconController.getIconRect(DEFINE._ICON_BATTERY_FULL);
 		if (rect.isEmpty() == true)
 			return;
 		
@@ -97,7 +98,7 @@ public class kBatteryInfoController {
 		String strLevel = "100";
 		
 		if (bIsFull == true) {
-			bitmap = kIconController.getIconBitmap(4);
+			bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_FULL);
 			if (bitmap == null)
 				return;
 		} else {
@@ -110,25 +111,25 @@ public class kBatteryInfoController {
 			
 			switch (nLevel) {
 			case 0:
-				bitmap = kIconController.getIconBitmap(5);
+				bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_CHARGING0);
 				break;
 			case 1:
-				bitmap = kIconController.getIconBitmap(6);
+				bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_CHARGING1);
 				break;
 			case 2:
-				bitmap = kIconController.getIconBitmap(7);
+				bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_CHARGING2);
 				break;
 			case 3:
-				bitmap = kIconController.getIconBitmap(8);
+				bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_CHARGING3);
 				break;
 			case 4:
-				bitmap = kIconController.getIconBitmap(9);
+				bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_CHARGING4);
 				break;
 			case 5:
-				bitmap = kIconController.getIconBitmap(4);
+				bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_FULL);
 				break;
 			default:
-				bitmap = kIconController.getIconBitmap(7);
+				bitmap = kIconController.getIconBitmap(DEFINE._ICON_BATTERY_CHARGING2);
 				break;
 			}
 			

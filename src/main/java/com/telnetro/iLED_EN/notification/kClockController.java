@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.manualconfig.kClockConfig;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -60,17 +62,17 @@ public class kClockController {
 		if (bClock == true) {
 			int option = kSetting.GetClockOption();
 			
-			if ((option & 4) == 4) {
+			if ((option & kClockConfig._OPTION_ALWAYS) == kClockConfig._OPTION_ALWAYS) {
 				ShowTime(canvas);
 				bIsShowing = true;
 			} else {
-				if ((option & 1) == 1) {
+				if ((option & kClockConfig._OPTION_NOTICE) == kClockConfig._OPTION_NOTICE) {
 					if (bIsAnyNoticeOn == true)
 						ShowTime(canvas);
 				}
 	
-				if ((option & 2) == 2) {
-					boolean bBatteryCharged = kNotificationStatus.GetStatus(6);
+				if ((option & kClockConfig._OPTION_CHARGING) == kClockConfig._OPTION_CHARGING) {
+					boolean bBatteryCharged = kNotificationStatus.GetStatus(DEFINE._STATUS_BATTERY_EXTRA_CONNECTED);
 					if (bBatteryCharged == true) {
 						ShowTime(canvas);
 						bIsShowing = true;
@@ -87,17 +89,17 @@ public class kClockController {
 	 * month/date" at top + 80 in 20 px. The paint is left at 20 px afterwards.
 	 */
 	private static void ShowTime(Canvas canvas) {
-		Rect rect = kIconController.getIconRect(10);
+		Rect rect = kIconController.getIconRect(DEFINE._ICON_CLOCK);
 		if (rect.isEmpty() == true)
 			return;
 		
-		String strMonth = iLED_UTILITIES.getCurrentTime(0);
-		String strDate = iLED_UTILITIES.getCurrentTime(1);
-		String strDay = iLED_UTILITIES.getCurrentTime(2);
+		String strMonth = iLED_UTILITIES.getCurrentTime(iLED_UTILITIES.CALENDAR._MONTH);
+		String strDate = iLED_UTILITIES.getCurrentTime(iLED_UTILITIES.CALENDAR._DATE);
+		String strDay = iLED_UTILITIES.getCurrentTime(iLED_UTILITIES.CALENDAR._DAY);
 		
-		String strAMPM = iLED_UTILITIES.getCurrentTime(5);  
-		String strHour = iLED_UTILITIES.getCurrentTime(3);    
-		String strMinute = iLED_UTILITIES.getCurrentTime(4);	
+		String strAMPM = iLED_UTILITIES.getCurrentTime(iLED_UTILITIES.CALENDAR._AMPM);  
+		String strHour = iLED_UTILITIES.getCurrentTime(iLED_UTILITIES.CALENDAR._HOUR);    
+		String strMinute = iLED_UTILITIES.getCurrentTime(iLED_UTILITIES.CALENDAR._MINUTE);	
 
 		boolean is24Hour = kSetting.GetClock24HourFormat();
 		
@@ -133,13 +135,13 @@ public class kClockController {
 		if (bClock == true) {
 			int option = kSetting.GetClockOption();
 			
-			if ((option & 4) == 4) {
+			if ((option & kClockConfig._OPTION_ALWAYS) == kClockConfig._OPTION_ALWAYS) {
 				bTouched = IsClockTapped(nX, nY);
 			} else {
-				if ((option & 1) == 1) {
+				if ((option & kClockConfig._OPTION_NOTICE) == kClockConfig._OPTION_NOTICE) {
 					bTouched = IsClockTapped(nX, nY);
-				} else if ((option & 2) == 2) {
-					boolean bBatteryCharged = kNotificationStatus.GetStatus(6);
+				} else if ((option & kClockConfig._OPTION_CHARGING) == kClockConfig._OPTION_CHARGING) {
+					boolean bBatteryCharged = kNotificationStatus.GetStatus(DEFINE._STATUS_BATTERY_EXTRA_CONNECTED);
 					if (bBatteryCharged == true)
 						bTouched = IsClockTapped(nX, nY);
 				}
@@ -150,13 +152,13 @@ public class kClockController {
 	}
 	
 	/**
-	 * Enablement is read from icon 5, while the hit area is rect 10.
+	 * Enablement is read from the clock's location slot, while the hit area is the clock icon's rect.
 	 */
 	private static boolean IsClockTapped(float fX, float fY) {
-		if (kIconController.IsIconEnable(5) == false)
+		if (kIconController.IsIconEnable(DEFINE._RECT_CLOCK) == false)
 			return false;
 		
-		Rect rectClock = kIconController.getIconRect(10);
+		Rect rectClock = kIconController.getIconRect(DEFINE._ICON_CLOCK);
 		if (rectClock.contains((int)fX, (int)fY) == true)
 			return true;
 		

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -46,14 +47,14 @@ public class kGmailController extends kNotificationController {
 		if (nTotal == 0)
 			return false;
 		
-		boolean bIsGmailReceived = kNotificationStatus.GetStatus(3);		
+		boolean bIsGmailReceived = kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_GMAIL);		
 		if (bIsGmailReceived) {
-			ShowNotice(canvas, 3);
+			ShowNotice(canvas, DEFINE._ICON_MISSED_GMAIL);
 			
 			boolean bIsCounter = kSetting.GetNotificationCounter();
 			// The counter is drawn only when the setting is on and the current count is positive.
 			if ((bIsCounter == true) && (kNotificationStatus._gmailNotificationCurCount > 0))
-				ShowNotificationCounter(canvas, 13);
+				ShowNotificationCounter(canvas, DEFINE._ICON_COUNTER_GMAIL);
 			
 			return true;
 		}
@@ -78,12 +79,12 @@ public class kGmailController extends kNotificationController {
 			if (nTotal == 0)
 				return false;
 			
-			boolean bIsGmailReceived = kNotificationStatus.GetStatus(3);		
+			boolean bIsGmailReceived = kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_GMAIL);		
 			if (bIsGmailReceived == true) {
-				if (kIconController.IsIconEnable(3) == false)
+				if (kIconController.IsIconEnable(DEFINE._RECT_MISSED_GMAIL) == false)
 					return false;
 				
-				Rect gmail = kIconController.getIconRect(3);
+				Rect gmail = kIconController.getIconRect(DEFINE._ICON_MISSED_GMAIL);
 				if (gmail.contains(nX, nY) == true) {
 					LaunchApplication(context, "com.google.android.gm");
 					return true;

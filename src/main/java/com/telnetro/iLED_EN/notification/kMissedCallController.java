@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -50,13 +51,13 @@ public class kMissedCallController extends kNotificationController {
 		
 		boolean bCalled = kSetting.GetMissedCall();		
 		if (bCalled == true) {
-			boolean bMissedCalled = kNotificationStatus.GetStatus(0);		
+			boolean bMissedCalled = kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_CALL);		
 			if (bMissedCalled == true) {
-				if (kIconController.IsIconEnable(0) == false) {
+				if (kIconController.IsIconEnable(DEFINE._RECT_MISSED_CALL) == false) {
 					return false;
 				}
 				
-				Rect gmail = kIconController.getIconRect(0);
+				Rect gmail = kIconController.getIconRect(DEFINE._ICON_MISSED_CALL);
 				if (gmail.contains(nX, nY) == true) {
 					LaunchApplication(context, packageName);
 					return true;
@@ -77,13 +78,13 @@ public class kMissedCallController extends kNotificationController {
 		
 		boolean bCalled = kSetting.GetMissedCall();		
 		if (bCalled == true) {
-			boolean bMissedCalled = kNotificationStatus.GetStatus(0);		
+			boolean bMissedCalled = kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_CALL);		
 			if (bMissedCalled) {
-				ShowNotice(canvas, 0);
+				ShowNotice(canvas, DEFINE._ICON_MISSED_CALL);
 				
 				boolean bIsCounter = kSetting.GetNotificationCounter();
 				if ((bIsCounter == true) && (kNotificationStatus._missedCallNotificationCount > 0))
-					ShowNotificationCounter(canvas, 15);
+					ShowNotificationCounter(canvas, DEFINE._ICON_COUNTER_CALL);
 				
 				return true;
 			}

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 
 import utility.iLED_UTILITIES;
@@ -76,20 +77,19 @@ public class kNotificationController {
 		
 		canvas.drawBitmap(bitmap, null, counterRect, _paintBase);
 		String _textGmail, _textsms, _textCall;
-		// 13: Gmail, 14: text message, 15: missed call
 		switch(index){
-		case 13: 
+		case DEFINE._ICON_COUNTER_GMAIL: 
 			_textGmail = String.valueOf(kNotificationStatus._gmailNotificationCurCount);
 			// The text starts a third of the way in and its baseline sits at two thirds of the
 			// height. A 48x48 badge gives offsets 16 and 32.0. Other indexes draw the badge with
 			// no count.
 			canvas.drawText(_textGmail, counterRect.left+(bitmap.getWidth()/3), (float) (counterRect.top+(bitmap.getHeight()/1.5)), _paint);
 			break;
-		case 14:
+		case DEFINE._ICON_COUNTER_SMS:
 			_textsms  = String.valueOf(kNotificationStatus._missedTextMessageNotificationCount);
 			canvas.drawText(_textsms, counterRect.left+(bitmap.getWidth()/3), (float) (counterRect.top+(bitmap.getHeight()/1.5)), _paint);
 			break;
-		case 15:
+		case DEFINE._ICON_COUNTER_CALL:
 			_textCall = String.valueOf(kNotificationStatus._missedCallNotificationCount);
 			canvas.drawText(_textCall, counterRect.left+(bitmap.getWidth()/3), (float) (counterRect.top+(bitmap.getHeight()/1.5)), _paint);
 			break;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
@@ -71,8 +72,7 @@ public class kNotificationPreview extends Activity {
 		_kView.setOnKeyListener(m_keylistener);
 		
 		this.setContentView(_kView);
-		// ignore cheek presses, keep screen on
-		this.getWindow().addFlags(32896);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
         iLED_UTILITIES.setClockFormat(kNotificationPreview.this, kSetting.GetClock24HourFormat());
 		int nBrightness = kSetting.GetIconBrightness();

@@ -59,7 +59,7 @@ public class kNotificationScreenViewHandler {
 			}
 		};
 		
-		_nRelocationTime = 10000;
+		_nRelocationTime = kNotificationScreen._DEFUALT_RELOCATION_SECOND;
 	}
 
 	

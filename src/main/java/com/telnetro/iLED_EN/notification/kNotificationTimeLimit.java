@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
 
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -80,8 +81,8 @@ public class kNotificationTimeLimit {
 		boolean bBatterSave = kSetting.GetBatterySaveMode();
 		if(bBatterSave)
 		{
-			boolean bIsFull = kNotificationStatus.GetStatus(4);
-			boolean bIsCharging = kNotificationStatus.GetStatus(5);
+			boolean bIsFull = kNotificationStatus.GetStatus(DEFINE._STATUS_BATTERY_FULL);
+			boolean bIsCharging = kNotificationStatus.GetStatus(DEFINE._STATUS_BATTERY_CHARGING);
 			if(bIsFull || bIsCharging)
 			{						
 				boolean bOnWhenPlugged = kSetting.GetBatterySaveModeOnWhenPlugged();

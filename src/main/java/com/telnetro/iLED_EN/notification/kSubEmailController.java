@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -52,9 +53,9 @@ public class kSubEmailController extends kNotificationController {
 		// Shown only when at least one sub-email is configured and status 2 is set.
 		if(emailAmount != 0)
 		{
-			if(kNotificationStatus.GetStatus(2))
+			if(kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_EMAIL))
 			{
-				ShowNotice(canvas, 2);
+				ShowNotice(canvas, DEFINE._ICON_MISSED_EMAIL);
 				bResult = true;
 			}
 		}
@@ -78,9 +79,9 @@ public class kSubEmailController extends kNotificationController {
 			if(emailAmount != 0)
 			{
 				// Unlike Show, a touch also requires icon 2 to be enabled.
-				if(kNotificationStatus.GetStatus(2) && kIconController.IsIconEnable(2))
+				if(kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_EMAIL) && kIconController.IsIconEnable(DEFINE._RECT_MISSED_EMAIL))
 				{			
-					Rect rect = kIconController.getIconRect(2);
+					Rect rect = kIconController.getIconRect(DEFINE._ICON_MISSED_EMAIL);
 					if(rect.contains(nX, nY))
 					{
 						// Launches the account recorded in _nReceivedSubEmailID; the single icon

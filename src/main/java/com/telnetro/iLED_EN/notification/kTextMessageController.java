@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.telnetro.iLED_EN.controller.kIconController;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -39,9 +40,9 @@ public class kTextMessageController extends kNotificationController {
 		boolean bTextMessage = kSetting.GetTextMessage();
 		if(bTextMessage)
 		{
-			if(kNotificationStatus.GetStatus(1))
+			if(kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_SMS))
 			{
-				ShowNotice(canvas, 1);
+				ShowNotice(canvas, DEFINE._ICON_MISSED_SMS);
 				bResult = true;
 				
 				boolean bCounter = kSetting.GetNotificationCounter();
@@ -51,7 +52,7 @@ public class kTextMessageController extends kNotificationController {
 					// positive.
 					if(kNotificationStatus._missedTextMessageNotificationCount > 0)
 					{
-						ShowNotificationCounter(canvas, 14);
+						ShowNotificationCounter(canvas, DEFINE._ICON_COUNTER_SMS);
 					}
 				}
 			}
@@ -77,9 +78,9 @@ public class kTextMessageController extends kNotificationController {
 		if(bTextMessage)
 		{
 			// Same gates as Show, plus the icon must be enabled.
-			if(kNotificationStatus.GetStatus(1) && kIconController.IsIconEnable(1))
+			if(kNotificationStatus.GetStatus(DEFINE._STATUS_MISSED_SMS) && kIconController.IsIconEnable(DEFINE._RECT_MISSED_SMS))
 			{
-				Rect rect = kIconController.getIconRect(1);
+				Rect rect = kIconController.getIconRect(DEFINE._ICON_MISSED_SMS);
 				if(rect.contains(nX, nY))
 				{
 					LaunchApplication(context, packageName);

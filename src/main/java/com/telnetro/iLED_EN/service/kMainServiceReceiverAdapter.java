@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.telephony.TelephonyManager;
 
+import com.telnetro.iLED_EN.manualconfig.kClockConfig;
 import com.telnetro.iLED_EN.notification.kNotificationScreen;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -68,13 +70,13 @@ public class kMainServiceReceiverAdapter
     	boolean bClock = kSetting.GetClock();
     	if( bClock ) {
 			int option = kSetting.GetClockOption();
-			if( (option & 2) == 2 && kNotificationStatus.GetStatus( 6 ) ) {
+			if( (option & kClockConfig._OPTION_CHARGING) == kClockConfig._OPTION_CHARGING && kNotificationStatus.GetStatus( DEFINE._STATUS_BATTERY_EXTRA_CONNECTED ) ) {
 				boolean bBatterSave = kSetting.GetBatterySaveMode();
 				if( bBatterSave && kNotificationScreen.IsTimeOut() ) {
 					LogSystem.o("---showClock -> IsTimeOut 2 = true");
 					result = true;
 				} else { oniLED( 0 ); result = true; }
-			} else if( ( option & 4 ) == 4 ) {
+			} else if( ( option & kClockConfig._OPTION_ALWAYS ) == kClockConfig._OPTION_ALWAYS ) {
 				boolean bBatterSave = kSetting.GetBatterySaveMode();
 				if( bBatterSave && kNotificationScreen.IsTimeOut() ) {
 					LogSystem.o("---showClock -> IsTimeOut 1 = true");
@@ -91,11 +93,11 @@ public class kMainServiceReceiverAdapter
     	boolean result = false;
     	boolean bBatteryInfo = kSetting.GetBatteryInfo();
     	if( bBatteryInfo ) {
-			if( kNotificationStatus.GetStatus( 4 ) ) {
+			if( kNotificationStatus.GetStatus( DEFINE._STATUS_BATTERY_FULL ) ) {
 				boolean bOffWhenFull = kSetting.GetBatteryInfoOffWhenFull();
 				if( !bOffWhenFull ) { oniLED( 0 ); }
 				result = true;
-			} else if( kNotificationStatus.GetStatus( 5 ) ) {
+			} else if( kNotificationStatus.GetStatus( DEFINE._STATUS_BATTERY_CHARGING ) ) {
 				boolean bBatterSave = kSetting.GetBatterySaveMode();
 				if( bBatterSave && kNotificationScreen.IsTimeOut() ) {
 					LogSystem.o("---showBatteryLevel -> IsTimeOut = true");
@@ -107,7 +109,7 @@ public class kMainServiceReceiverAdapter
     protected boolean showMissedCall() {
     	boolean result = false;
     	boolean bMissedCall = kSetting.GetMissedCall();
-    	if( bMissedCall ) { if( kNotificationStatus.GetStatus( 0 ) ) { oniLED( 0 ); result = true; } }
+    	if( bMissedCall ) { if( kNotificationStatus.GetStatus( DEFINE._STATUS_MISSED_CALL ) ) { oniLED( 0 ); result = true; } }
     	return result;
     }
     /**
@@ -118,8 +120,8 @@ public class kMainServiceReceiverAdapter
     	boolean result = false;
     	int emailAmount = kSetting.GetSubEmailAmount();
     	if( emailAmount != 0 ) {
-    		if( kNotificationStatus.GetStatus( 2 ) ) { oniLED( 0 ); result = true; }
-    		else if( kNotificationStatus.GetStatus( 3 ) ) { oniLED( 0 ); result = true; }
+    		if( kNotificationStatus.GetStatus( DEFINE._STATUS_MISSED_EMAIL ) ) { oniLED( 0 ); result = true; }
+    		else if( kNotificationStatus.GetStatus( DEFINE._STATUS_MISSED_GMAIL ) ) { oniLED( 0 ); result = true; }
     	} return result;
     }
     /**
@@ -163,17 +165,17 @@ public class kMainServiceReceiverAdapter
     		int nStatus = intent.getIntExtra( BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN );
     		switch( nStatus ) {
     		case BatteryManager.BATTERY_STATUS_CHARGING: 
-    			kNotificationStatus.SetStatus( 5, true ); 
-    			kNotificationStatus.SetStatus( 6, true );
+    			kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_CHARGING, true ); 
+    			kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_EXTRA_CONNECTED, true );
     			break;
     		case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-    			kNotificationStatus.SetStatus( 5, false );
-    			kNotificationStatus.SetStatus( 4, false );
-    			kNotificationStatus.SetStatus( 6, false );
+    			kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_CHARGING, false );
+    			kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_FULL, false );
+    			kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_EXTRA_CONNECTED, false );
     			break;
     		case BatteryManager.BATTERY_STATUS_FULL:
-    			kNotificationStatus.SetStatus( 4, true );
-    			kNotificationStatus.SetStatus( 6, true );
+    			kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_FULL, true );
+    			kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_EXTRA_CONNECTED, true );
     			break;
         	default: break;
     		}
@@ -200,17 +202,17 @@ public class kMainServiceReceiverAdapter
     protected boolean powerConnected( String strAction ) {
     	boolean result = true;
     	if( strAction.equals(Intent.ACTION_POWER_CONNECTED) ) {    		    		
-    		kNotificationStatus.SetStatus( 5, true );
-    		kNotificationStatus.SetStatus( 6, true );
+    		kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_CHARGING, true );
+    		kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_EXTRA_CONNECTED, true );
     	} else { result = false; }
     	return result;
     }
     protected boolean powerDisconnected( String strAction ) {
     	boolean result = false;
     	if( strAction.equals(Intent.ACTION_POWER_DISCONNECTED) ) {
-    		kNotificationStatus.SetStatus( 5, false );
-    		kNotificationStatus.SetStatus( 4, false );
-    		kNotificationStatus.SetStatus( 6, false );
+    		kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_CHARGING, false );
+    		kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_FULL, false );
+    		kNotificationStatus.SetStatus( DEFINE._STATUS_BATTERY_EXTRA_CONNECTED, false );
     		offiLED( false );
     		result = true;
     	} return result;
@@ -242,7 +244,7 @@ public class kMainServiceReceiverAdapter
    						// A picked-up call clears the flag and returns here, so only an unanswered
    						// ring reaches the missed-call status and count.
    						if( kNotificationStatus._ISPICKEDUP ) { kNotificationStatus._ISPICKEDUP = false; return true; }
-						kNotificationStatus.SetStatus( 0, true );
+						kNotificationStatus.SetStatus( DEFINE._STATUS_MISSED_CALL, true );
 						kNotificationStatus._missedCallNotificationCount++;
 						if( kNotificationStatus._missedCallNotificationCount > 99 ) { kNotificationStatus._missedCallNotificationCount = 99; }
 					}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telnetro.iLED_EN.notification.kNotificationScreen;
+import com.telnetro.iLED_EN.setting.DEFINE;
 import com.telnetro.iLED_EN.setting.kNotificationStatus;
 import com.telnetro.iLED_EN.setting.kSetting;
 
@@ -29,7 +30,7 @@ public class kTextMessageReceiver extends BroadcastReceiver
 					// first case applies.
 					if( kNotificationScreen.IsNotificationScreenOn() ||
 							(kNotificationStatus._HASBEEN_SCREEN_ONOFF && (kNotificationStatus._SCREEN_ON == false)) ) { 
-						kNotificationStatus.SetStatus( 1, true ); 
+						kNotificationStatus.SetStatus( DEFINE._STATUS_MISSED_SMS, true ); 
 						LogSystem.o("---kTextMessageReceiver -> _STATUS_MISSED_SMS");
 						kNotificationStatus._missedTextMessageNotificationCount++;
 						if( kNotificationStatus._missedTextMessageNotificationCount > 99 ) { kNotificationStatus._missedTextMessageNotificationCount = 99; }
