@@ -81,7 +81,7 @@ public class kEmailConfigAdapter extends BaseAdapter {
 	private View CreateListView(int position, ViewGroup parent) {
 		ST_LISTITEM _listitem = _arListItem.get(position);
 		View view = _listitem._view;
-		ST_VIEWHOLDER temp = null;
+		ST_VIEWHOLDER holder = null;
 		
 		//
 		// Check item type, display correct layout
@@ -89,105 +89,105 @@ public class kEmailConfigAdapter extends BaseAdapter {
 			default:
 				break;
 			
-			case 0:
+			case kEmailConfig._DIVIDER:
 				// item type : text view
 				if(view == null) {
 					view = _inflater.inflate(R.layout.iled_listview_divider, parent, false);
-					temp = new ST_VIEWHOLDER();
-					temp.title = (TextView)view.findViewById(R.id.listview_divider_title);
-					temp.title.setText(_listitem._mainText);
-					temp.title.setSingleLine(true);
-					view.setTag(temp);
+					holder = new ST_VIEWHOLDER();
+					holder.title = (TextView)view.findViewById(R.id.listview_divider_title);
+					holder.title.setText(_listitem._mainText);
+					holder.title.setSingleLine(true);
+					view.setTag(holder);
 					_listitem._view = view;
 				}
 				break;
 			
-			case 1:
+			case kEmailConfig._GMAIL:
 				// item type : gmail
 				if(view == null) {
 					view = _inflater.inflate(R.layout.iled_listview_onoff, parent, false);
-					temp = new ST_VIEWHOLDER();
-					temp.title = (TextView)view.findViewById(R.id.list_onoff_title);
-					temp.title.setText(_arListItem.get(position)._mainText);
-					temp.desc  = (TextView)view.findViewById(R.id.list_onoff_desc );
-					temp.desc.setText(_arListItem.get(position)._description);
-					temp.desc.setPadding(12, 0, 50, 8);
-					temp.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
-					temp.check.setVisibility(View.VISIBLE);
-					view.setTag(temp);
+					holder = new ST_VIEWHOLDER();
+					holder.title = (TextView)view.findViewById(R.id.list_onoff_title);
+					holder.title.setText(_arListItem.get(position)._mainText);
+					holder.desc  = (TextView)view.findViewById(R.id.list_onoff_desc );
+					holder.desc.setText(_arListItem.get(position)._description);
+					holder.desc.setPadding(12, 0, 50, 8);
+					holder.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
+					holder.check.setVisibility(View.VISIBLE);
+					view.setTag(holder);
 					_listitem._view = view;
 				} else {
-					temp = (ST_VIEWHOLDER)view.getTag();
+					holder = (ST_VIEWHOLDER)view.getTag();
 				}
 				
-				String str = temp.title.getText().toString();
+				String str = holder.title.getText().toString();
 				boolean isSet = gmailIsSet(str);
 				if(isSet == true) {
 					_listitem._isOn = true;
-					temp.check.setChecked(true);
+					holder.check.setChecked(true);
 				} else {
 					_listitem._isOn = false;
-					temp.check.setChecked(false);
+					holder.check.setChecked(false);
 				}
 				break;
 			
-			case 2:
+			case kEmailConfig._SUBEMAIL:
 				if(view == null) {
 					view = _inflater.inflate(R.layout.iled_listview_onoff, parent, false);
-					temp = new ST_VIEWHOLDER();
-					temp.title = (TextView)view.findViewById(R.id.list_onoff_title);
-					temp.title.setText(_arListItem.get(position)._mainText);
-					temp.desc  = (TextView)view.findViewById(R.id.list_onoff_desc );
-					temp.desc.setText(_arListItem.get(position)._description);
-					temp.desc.setPadding(12, 0, 50, 8);
-					temp.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
-					temp.check.setVisibility(View.VISIBLE);
-					view.setTag(temp);
+					holder = new ST_VIEWHOLDER();
+					holder.title = (TextView)view.findViewById(R.id.list_onoff_title);
+					holder.title.setText(_arListItem.get(position)._mainText);
+					holder.desc  = (TextView)view.findViewById(R.id.list_onoff_desc );
+					holder.desc.setText(_arListItem.get(position)._description);
+					holder.desc.setPadding(12, 0, 50, 8);
+					holder.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
+					holder.check.setVisibility(View.VISIBLE);
+					view.setTag(holder);
 					_listitem._view = view;
 				} else {
-					temp = (ST_VIEWHOLDER)view.getTag();
+					holder = (ST_VIEWHOLDER)view.getTag();
 				}
 				
 				int iAmount = kSetting.GetSubEmailAmount();
 				if(iAmount != 0) {
 					_listitem._isOn = true;
-					temp.check.setChecked(true);
+					holder.check.setChecked(true);
 				} else {
 					_listitem._isOn = false;
-					temp.check.setChecked(false);
+					holder.check.setChecked(false);
 				}
 				break;
 				
-			case 3:
+			case kEmailConfig._SUBEMAIL_DESC:
 				if(view == null) {
 					view = _inflater.inflate(R.layout.iled_listview_onoff, parent, false);
-					temp = new ST_VIEWHOLDER();
-					temp.title = (TextView)view.findViewById(R.id.list_onoff_title);
-					temp.title.setText(_arListItem.get(position)._mainText);
-					temp.title.setPadding(12, 2, 0, 0);
-					temp.title.setTextSize(14);
-					temp.desc  = (TextView)view.findViewById(R.id.list_onoff_desc );
-					temp.desc.setTextSize(14);
-					temp.desc.setPadding(12, 0, 0, 2);
-					temp.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
-					temp.check.setVisibility(View.INVISIBLE);
-					view.setTag(temp);
+					holder = new ST_VIEWHOLDER();
+					holder.title = (TextView)view.findViewById(R.id.list_onoff_title);
+					holder.title.setText(_arListItem.get(position)._mainText);
+					holder.title.setPadding(12, 2, 0, 0);
+					holder.title.setTextSize(14);
+					holder.desc  = (TextView)view.findViewById(R.id.list_onoff_desc );
+					holder.desc.setTextSize(14);
+					holder.desc.setPadding(12, 0, 0, 2);
+					holder.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
+					holder.check.setVisibility(View.INVISIBLE);
+					view.setTag(holder);
 					_listitem._view = view;
 				} else {
-					temp = (ST_VIEWHOLDER)view.getTag();
+					holder = (ST_VIEWHOLDER)view.getTag();
 				}
 				
-				temp.desc.setText(_arListItem.get(position)._description);
+				holder.desc.setText(_arListItem.get(position)._description);
 				
 				int amount = kSetting.GetSubEmailAmount();
 				if(amount != 0) { 	//enable
 					_listitem._isEnable = true;
-					temp.title.setTextColor(0xffd3d3d3);
-					temp.desc.setTextColor(0xff6e9cba);
+					holder.title.setTextColor(0xffd3d3d3);
+					holder.desc.setTextColor(0xff6e9cba);
 				} else {			//disable
 					_listitem._isEnable = false;
-					temp.title.setTextColor(0xff696969);
-					temp.desc.setTextColor(0xff696969);
+					holder.title.setTextColor(0xff696969);
+					holder.desc.setTextColor(0xff696969);
 				}
 				break;
 		}
@@ -204,11 +204,11 @@ public class kEmailConfigAdapter extends BaseAdapter {
 	 * 
 	 */
 	boolean gmailIsSet(String accName) {
-		ArrayList<ST_GLABELS> temp = kSetting.GetGmail();
-		if(temp != null) {
-			for(int i=0; i<temp.size(); i++) {
-				if(temp.get(i)._accName.compareTo(accName) == 0) {
-					return temp.get(i)._isSet;
+		ArrayList<ST_GLABELS> labels = kSetting.GetGmail();
+		if(labels != null) {
+			for(int i=0; i<labels.size(); i++) {
+				if(labels.get(i)._accName.compareTo(accName) == 0) {
+					return labels.get(i)._isSet;
 				}
 			}
 		} else {
@@ -233,7 +233,7 @@ public class kEmailConfigAdapter extends BaseAdapter {
 					default:
 						break;
 						
-					case 1:
+					case kEmailConfig._GMAIL:
 						Intent intent = new Intent(_context, kGmailLabels.class);
 						String str = _arListItem.get(position)._mainText;
 						intent.putExtra("ACCNAME", str);
@@ -242,11 +242,11 @@ public class kEmailConfigAdapter extends BaseAdapter {
 						}
 						break;
 		
-					case 2:
+					case kEmailConfig._SUBEMAIL:
 						if(_isOn == true) {
 							_listitem._isOn = false;
-							ArrayList<ST_SUBEMAIL> temp = new ArrayList<ST_SUBEMAIL>();
-							kSetting.SetSubEmail(temp);
+							ArrayList<ST_SUBEMAIL> emptyList = new ArrayList<ST_SUBEMAIL>();
+							kSetting.SetSubEmail(emptyList);
 						} else {
 							bAccessibility = kConfigurationStatus.IsAccessibilityServiceOn();
 							if(bAccessibility == false) {
@@ -259,7 +259,7 @@ public class kEmailConfigAdapter extends BaseAdapter {
 						}
 						break;
 						
-					case 3:
+					case kEmailConfig._SUBEMAIL_DESC:
 						if(_context != null) {
 							_context.startActivity(new Intent(_context, kSubEmailConfig.class));
 						}
@@ -289,12 +289,12 @@ public class kEmailConfigAdapter extends BaseAdapter {
 		_info._pos_listener		= new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichbutton) {
-				if(android.os.Build.VERSION.SDK_INT >= 18) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					LogSystem.newLongToast(_context.getString(R.string.toast_download_higher_version));
 				} else {
 					Intent _intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
 					_context.startActivity(_intent);
-					kSceneManager.SetScene(14);
+					kSceneManager.SetScene(kSceneManager._ACCESSIBILITY_SERVICE);
 					dialog.dismiss();
 				}
 			}

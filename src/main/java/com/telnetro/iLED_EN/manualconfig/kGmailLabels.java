@@ -46,10 +46,10 @@ public class kGmailLabels extends Activity implements View.OnClickListener {
 		_view = View.inflate(this, R.layout.iled_listview_upperbutton, null);
 		if(_view != null) {
 			_view.setBackgroundColor(Color.BLACK);
-			LinearLayout  BannerlayView = (LinearLayout )_view.findViewById(R.id.banner);
-			if(BannerlayView != null) {
+			LinearLayout  bannerLayout = (LinearLayout )_view.findViewById(R.id.banner);
+			if(bannerLayout != null) {
 				_adView = new kBannerView(this, AdSize.SMART_BANNER);
-				if(_adView != null) { BannerlayView.addView(_adView.getView()); }
+				if(_adView != null) { bannerLayout.addView(_adView.getView()); }
 			}
 			
 			kGmailLabelsAdapter adapter = null;
@@ -61,14 +61,14 @@ public class kGmailLabels extends Activity implements View.OnClickListener {
 			
 			_listView = (ListView)_view.findViewById(R.id.listview);
 			if(_listView != null) {
-				_listView.setCacheColorHint(0);
+				_listView.setCacheColorHint(Color.TRANSPARENT);
 				
 				Intent intent = getIntent();
 				if(intent != null) {
 					_paramGAccName = intent.getExtras().get("ACCNAME").toString();
 					if(_paramGAccName != null) {
-						ArrayList<ST_GLABELS> tempLablesGet = getLabels(_paramGAccName);
-						adapter = new kGmailLabelsAdapter(this, getList(tempLablesGet), tempLablesGet);
+						ArrayList<ST_GLABELS> labels = getLabels(_paramGAccName);
+						adapter = new kGmailLabelsAdapter(this, getList(labels), labels);
 						if(adapter != null) {
 							_listView.setAdapter(adapter);
 							_listView.setOnItemClickListener(adapter.getListener());
@@ -101,8 +101,8 @@ public class kGmailLabels extends Activity implements View.OnClickListener {
 		Cursor cursor = getContentResolver().query(kGmailContract.Labels.getLabelsUri(accname), null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-            	int unreadColumn = cursor.getColumnIndex("numUnreadConversations");
-                int nameColumn   = cursor.getColumnIndex("name");
+            	int unreadColumn = cursor.getColumnIndex(kGmailContract.Labels.NUM_UNREAD_CONVERSATIONS);
+                int nameColumn   = cursor.getColumnIndex(kGmailContract.Labels.NAME);
                 do {
                 	String name   = cursor.getString(nameColumn);
                     String unread = cursor.getString(unreadColumn);

@@ -72,7 +72,7 @@ public class kGmailLabelsAdapter extends BaseAdapter {
 	private View CreateListView(int position, ViewGroup parent) {
 		ST_LISTITEM _listitem = _arListItem.get(position);
 		View view = _listitem._view;
-		ST_VIEWHOLDER temp = null;
+		ST_VIEWHOLDER holder = null;
 		//
 		// Check item type, display correct layout
 		//
@@ -80,46 +80,46 @@ public class kGmailLabelsAdapter extends BaseAdapter {
 			default:
 				break;
 					
-			case 0:
+			case kGmailLabels._DIVIDER:
 				// item type : text view
 				if(view == null) {
 					view = _inflater.inflate(R.layout.iled_listview_divider, parent, false);
-					temp = new ST_VIEWHOLDER();
-					temp.title = (TextView)view.findViewById(R.id.listview_divider_title);
-					temp.title.setText(_arListItem.get(position)._mainText);
-					temp.title.setSingleLine(true);
-					temp.title.setPadding(12, 0, 0, 0);
-					view.setTag(temp);
+					holder = new ST_VIEWHOLDER();
+					holder.title = (TextView)view.findViewById(R.id.listview_divider_title);
+					holder.title.setText(_arListItem.get(position)._mainText);
+					holder.title.setSingleLine(true);
+					holder.title.setPadding(12, 0, 0, 0);
+					view.setTag(holder);
 					_listitem._view = view;
 				}
 				break;
 			
-			case 1:
+			case kGmailLabels._LABELS:
 				// item type : onoff
 				if(view == null) {
 					view = _inflater.inflate(R.layout.iled_listview_onoff, parent, false);
-					temp = new ST_VIEWHOLDER();
-					temp.title = (TextView)view.findViewById(R.id.list_onoff_title);
-					temp.title.setText(_arListItem.get(position)._mainText);
-					temp.title.setPadding(12, 0, 0, 0);
-					temp.desc = (TextView)view.findViewById(R.id.list_onoff_desc );
-					temp.desc.setText(_arListItem.get(position)._description);
-					temp.desc.setPadding(12, 0, 50, 8);
-					temp.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
-					temp.check.setVisibility(View.VISIBLE);
-					view.setTag(temp);
+					holder = new ST_VIEWHOLDER();
+					holder.title = (TextView)view.findViewById(R.id.list_onoff_title);
+					holder.title.setText(_arListItem.get(position)._mainText);
+					holder.title.setPadding(12, 0, 0, 0);
+					holder.desc = (TextView)view.findViewById(R.id.list_onoff_desc );
+					holder.desc.setText(_arListItem.get(position)._description);
+					holder.desc.setPadding(12, 0, 50, 8);
+					holder.check = (CheckBox)view.findViewById(R.id.list_onoff_check);
+					holder.check.setVisibility(View.VISIBLE);
+					view.setTag(holder);
 					_listitem._view = view;
 				} else {
-					temp = (ST_VIEWHOLDER)view.getTag();
+					holder = (ST_VIEWHOLDER)view.getTag();
 				}
 				
 				boolean isSet = _labels.get(position)._isSet;
 				if(isSet == true) {
 					_listitem._isOn = true;
-					temp.check.setChecked(true);
+					holder.check.setChecked(true);
 				} else {
 					_listitem._isOn = false;
-					temp.check.setChecked(false);
+					holder.check.setChecked(false);
 				}
 				break;
 		}
@@ -140,7 +140,7 @@ public class kGmailLabelsAdapter extends BaseAdapter {
 					default:
 						break;
 						
-					case 1:
+					case kGmailLabels._LABELS:
 						if(_isOn == true) {
 							_listitem._isOn = false;
 							_labels.get(position)._isSet = false;
