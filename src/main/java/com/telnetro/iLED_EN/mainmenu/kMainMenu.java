@@ -175,8 +175,8 @@ public class kMainMenu extends Activity {
     		
     		if ( _listView != null ) {
     			
-    			// A hint of 0 is transparent, so scrolling draws no solid fill behind the rows.
-    			_listView.setCacheColorHint(0);
+    			// A transparent hint means scrolling draws no solid fill behind the rows.
+    			_listView.setCacheColorHint(Color.TRANSPARENT);
     			
     			kMainMenuAdapter adapder = new kMainMenuAdapter(this);
     			

@@ -74,7 +74,7 @@ public class kBatterySaveConfig extends Activity{
 			_listView = (ListView) _view.findViewById(R.id.listview);
 			if(_listView != null){
 	        	// A transparent cache hint keeps the black background while scrolling.
-	        	_listView.setCacheColorHint(0); 
+	        	_listView.setCacheColorHint(Color.TRANSPARENT); 
 				_arListItem = getList();
 				kBatterySaveConfigAdapter adapter = new kBatterySaveConfigAdapter(kBatterySaveConfig.this, _arListItem);
 				if(adapter != null){
@@ -105,7 +105,7 @@ public class kBatterySaveConfig extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-        kSceneManager.SetScene(2);
+        kSceneManager.SetScene(kSceneManager._BATTERYSAVE_MODE);
         // Rows re-read kSetting every time they are drawn, so refreshing on resume shows values
         // that changed while this screen was away.
         if(_listView != null){

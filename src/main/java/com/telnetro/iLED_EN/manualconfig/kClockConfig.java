@@ -158,7 +158,7 @@ public class kClockConfig extends Activity
 		super.onResume();
 
 		//	set scene
-		kSceneManager.SetScene( 7 );
+		kSceneManager.SetScene( kSceneManager._CLOCK_CONFIG );
 		
 		if ( _adView != null )
 		{

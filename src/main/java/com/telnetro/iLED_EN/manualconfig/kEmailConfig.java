@@ -190,10 +190,10 @@ public class kEmailConfig extends Activity
 		super.onResume();
 		
 		//	set scene
-		kSceneManager.SetScene( 4 );
+		kSceneManager.SetScene( kSceneManager._EMAIL_CONFIG );
 
-		//	refresh selected email list when coming back from scene 5
-		if ( kSceneManager.GetPreScene() == 5 )
+		//	refresh selected email list when coming back from the sub email screen
+		if ( kSceneManager.GetPreScene() == kSceneManager._SELECT_SUBEMAIL )
 		{
 			String strEmail;
 			strEmail = "";
@@ -226,7 +226,7 @@ public class kEmailConfig extends Activity
 		//	re-draw list
 		if ( _listView != null )
 		{
-			// The list is redrawn on every resume, not only after returning from scene 5.
+			// The list is redrawn on every resume, not only after returning from the sub email screen.
 			kEmailConfigAdapter adapter = (kEmailConfigAdapter)_listView.getAdapter();
 			if ( adapter != null )
 			{

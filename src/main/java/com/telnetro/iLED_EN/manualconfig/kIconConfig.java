@@ -72,9 +72,9 @@ public class kIconConfig extends Activity{
 			_listView = (ListView)_view.findViewById(R.id.listview);
 			if( _listView != null )
 			{
-				// A cache color hint of 0 avoids the default scroll cache color being drawn over
+				// A transparent cache color hint avoids the default scroll cache color being drawn over
 				// the black background.
-				_listView.setCacheColorHint(0);
+				_listView.setCacheColorHint(Color.TRANSPARENT);
 				_arListItem = getList();
 				
 				kIconConfigAdapder adapter = new kIconConfigAdapder(this, _arListItem);
@@ -119,11 +119,11 @@ public class kIconConfig extends Activity{
 		super.onResume();
 
 		// Records this screen in kSceneManager before the previous scene is read below.
-		kSceneManager.SetScene(8);
+		kSceneManager.SetScene(kSceneManager._ICON_CONFIG);
 
-		// When the previous scene is not 1, all rows are redrawn. This makes settings changed in
+		// When the previous scene is not the manual config screen, all rows are redrawn. This makes settings changed in
 		// the screens opened from this list show on return.
-		if( kSceneManager.GetPreScene() != 1 )
+		if( kSceneManager.GetPreScene() != kSceneManager._MANUALCONFIG )
 		{
 			if( _listView != null )
 			{

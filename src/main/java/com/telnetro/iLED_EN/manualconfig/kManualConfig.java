@@ -19,9 +19,8 @@ import structure.ST_LISTITEM;
 public class kManualConfig extends Activity
 {
 	/**
-	 * List types stored in ST_LISTITEM._listType. The adapter's getView switches on the literals 0
-	 * and 1 to 6 and its click listener on these names, so a changed value must be changed in both
-	 * places.
+	 * List types stored in ST_LISTITEM._listType, which the adapter's getView and click listener
+	 * switch on.
 	 */
 	protected final static int _DIVIDER 	   = 0;
 	protected final static int _BATTERY_SAVE   = 1;
@@ -85,7 +84,7 @@ public class kManualConfig extends Activity
 			{
 				// A transparent cache colour hint keeps the black background from being overdrawn
 				// while the list scrolls.
-				_listView.setCacheColorHint( 0x00000000 );
+				_listView.setCacheColorHint( Color.TRANSPARENT );
 				_arListItem = getList();
 
 				kManualConfigAdapter adapter = new kManualConfigAdapter( this, _arListItem );
@@ -129,8 +128,8 @@ public class kManualConfig extends Activity
 	{
 		super.onResume();
 
-		// Scene id 1 is reported to kSceneManager each time this screen resumes.
-		kSceneManager.SetScene( 1 );
+		// The scene is reported to kSceneManager each time this screen resumes.
+		kSceneManager.SetScene( kSceneManager._MANUALCONFIG );
 		
 		if( _listView != null )
 		{

@@ -82,14 +82,13 @@ public class kManualConfigAdapter extends BaseAdapter
 		ST_LISTITEM _listitem = _arListItem.get(position );
 		View convertView   = _listitem._view;
 
-		int iListType = 0;
-		iListType   = _listitem._listType;
+		int iListType = _listitem._listType;
 		
 		boolean bBatterSave = false;
 
 		switch( iListType )
 		{
-			case 0:
+			case kManualConfig._DIVIDER:
 			{
 				if( convertView == null )
 				{
@@ -108,13 +107,12 @@ public class kManualConfigAdapter extends BaseAdapter
 				}
 				break;
 			}
-			// These literals are kManualConfig's row types 1 to 6.
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
+			case kManualConfig._BATTERY_SAVE:
+			case kManualConfig._NOTICE_ITEMS:
+			case kManualConfig._ALARM:
+			case kManualConfig._TIMEBOOK:
+			case kManualConfig._ICON_SETTING:
+			case kManualConfig._ETC:
 			{
 				// A non-zero icon resource selects the layout with an ImageView.
 				if( _listitem._icon != 0 )

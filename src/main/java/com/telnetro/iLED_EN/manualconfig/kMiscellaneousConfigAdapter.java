@@ -76,14 +76,11 @@ public class kMiscellaneousConfigAdapter extends BaseAdapter
 		ST_LISTITEM _listitem = _arListItem.get(position );
 		View convertView   = _listitem._view;
 
-		int iListType = 0;
-		iListType   = _listitem._listType;
+		int iListType = _listitem._listType;
 		
 		switch( iListType )
 		{
-			// Dividers use the literal 0. The toggle cases below use kMiscellaneousConig's
-			// constants, which must not collide with 0.
-			case 0:
+			case kMiscellaneousConig._DIVIDER:
 			{
 				if( convertView == null )
 				{

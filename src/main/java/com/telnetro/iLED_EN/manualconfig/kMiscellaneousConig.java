@@ -74,7 +74,7 @@ public class kMiscellaneousConig extends Activity
 			_listView = (ListView)_view.findViewById( R.id.listview );
 			if( _listView != null )
 			{
-				_listView.setCacheColorHint( 0x00000000 );
+				_listView.setCacheColorHint( Color.TRANSPARENT );
 				_arListItem = getList();
 
 				kMiscellaneousConfigAdapter adapter = new kMiscellaneousConfigAdapter( this, _arListItem );
@@ -116,8 +116,8 @@ public class kMiscellaneousConig extends Activity
 	{
 		super.onResume();
 
-		// Scene id 12 is reported to kSceneManager whenever this screen resumes.
-		kSceneManager.SetScene( 12 );
+		// The scene is reported to kSceneManager whenever this screen resumes.
+		kSceneManager.SetScene( kSceneManager._ETCCONFIG );
 
 		if( _adView != null )
 		{

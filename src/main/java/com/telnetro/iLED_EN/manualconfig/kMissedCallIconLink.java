@@ -141,7 +141,7 @@ public class kMissedCallIconLink extends Activity
 					_adapter		= new AppsAdapter(kMissedCallIconLink.this);
 					
 					// SET ADAPTER TO LISTVIEW
-					_listview.setCacheColorHint(0);
+					_listview.setCacheColorHint(Color.TRANSPARENT);
 					_listview.setAdapter(_adapter);
 			        _listview.setOnItemClickListener(_listview_listener);
 					

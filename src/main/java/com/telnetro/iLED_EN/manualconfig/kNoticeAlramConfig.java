@@ -88,7 +88,7 @@ public class kNoticeAlramConfig extends Activity
 			_listView		= (ListView)_view.findViewById(R.id.listview);
 			if( _listView != null )
 			{
-				_listView.setCacheColorHint(0);
+				_listView.setCacheColorHint(Color.TRANSPARENT);
 				
 				// LISTITEM ARRAY LIST GET & CREATE ADAPTER
 				_arListItem						= getList();
@@ -138,8 +138,8 @@ public class kNoticeAlramConfig extends Activity
 		super.onResume();
 		
 		// Called on every resume, not just on create, so returning from a child screen such as the
-		// sound picker sets scene 9 again.
-		kSceneManager.SetScene(9);
+		// sound picker sets this scene again.
+		kSceneManager.SetScene(kSceneManager._NOTIFICATION_ALRAM);
 
 		if( _adView != null )
 		{

@@ -98,7 +98,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 
 	
 	/**
-	 * Builds or reuses the row for list types 0 to 6; any other type returns the cached view,
+	 * Builds or reuses the row for each list type; any other type returns the cached view,
 	 * which may be null. Text and padding are set only when the row is first inflated.
 	 */
 	private View CreateListView( int position, ViewGroup parent )
@@ -107,7 +107,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 		View _view = _listitem._view;
 		switch( _listitem._listType )
 		{
-		case 0:	// divider
+		case kNoticeAlramConfig._DEVIDER:
 			if( _view == null )
 			{
 				_view = _inflater.inflate( R.layout.iled_listview_divider, parent, false );
@@ -120,10 +120,10 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 				_listitem._view = _view;
 			}
 			break;
-		case 1:	// mute mode
-		case 2:	// manner mode
-		case 3:	// vibration alarm
-		case 4:	// sound alarm
+		case kNoticeAlramConfig._MUTEMODE:
+		case kNoticeAlramConfig._MANNERMODE:
+		case kNoticeAlramConfig._VIBRATE_NOTICE:
+		case kNoticeAlramConfig._SOUND_NOTICE:
 		{
 			ST_VIEWHOLDER holder;
 			if( _listitem._icon != 0 )
@@ -189,7 +189,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 			}
 			break;
 		}
-		case 5:	// alarm sound selection
+		case kNoticeAlramConfig._PICK_SOUND:
 		{
 			ST_VIEWHOLDER holder;
 			// With an icon, this branch breaks before the sound-alarm check below, so the row
@@ -283,7 +283,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 			}
 			break;
 		}
-		case 6:	// alarm interval
+		case kNoticeAlramConfig._ALARM_PEROID:
 		{
 			// With an icon, the row is built once and never updated: no interval text and no
 			// change to _isEnable.
@@ -382,7 +382,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 				ST_LISTITEM _listitem = _arListItem.get( position );
 				switch( _listitem._listType )
 				{
-				case 1:
+				case kNoticeAlramConfig._MUTEMODE:
 				{
 					if( _listitem._isOn == true )
 					{
@@ -402,7 +402,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 					notifyDataSetChanged();
 					break;
 				}
-				case 2:
+				case kNoticeAlramConfig._MANNERMODE:
 				{
 					if( _listitem._isOn == true )
 					{
@@ -421,7 +421,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 					notifyDataSetChanged();
 					break;
 				}
-				case 3:
+				case kNoticeAlramConfig._VIBRATE_NOTICE:
 				{
 					if( _listitem._isOn == true )
 					{
@@ -440,7 +440,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 					notifyDataSetChanged();
 					break;
 				}
-				case 4:
+				case kNoticeAlramConfig._SOUND_NOTICE:
 				{
 					if( _listitem._isOn == true )
 					{
@@ -459,14 +459,14 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 					notifyDataSetChanged();
 					break;
 				}
-				case 5:
+				case kNoticeAlramConfig._PICK_SOUND:
 				{
 					// The picked sound is delivered to the hosting activity's onActivityResult
-					// with request code 5, not to this adapter.
+					// with request code _PICK_SOUND, not to this adapter.
 					alarmSoundPick();
 					break;
 				}
-				case 6:
+				case kNoticeAlramConfig._ALARM_PEROID:
 				{
 					// The dialog is shown without blocking. The chosen value is stored and the
 					// list refreshed from the dialog's own callback.
@@ -484,18 +484,18 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 	
 	
 	/**
-	 * List types without a backing flag (0, 6 and unknown) read as off.
+	 * List types without a backing flag (divider, alarm interval and unknown) read as off.
 	 */
 	boolean IsSet( int listtype )
 	{
 		boolean bRet = false;
 		switch( listtype )
 		{
-		case 1:		bRet = kSetting.GetMuteMode();			break;
-		case 2:		bRet = kSetting.GetMannerMode();		break;
-		case 3:		bRet = kSetting.GetVibrationAlram();	break;
-		case 4:		bRet = kSetting.GetSoundAlram();		break;
-		case 5:		bRet = kSetting.GetRingtone();			break;
+		case kNoticeAlramConfig._MUTEMODE:		bRet = kSetting.GetMuteMode();			break;
+		case kNoticeAlramConfig._MANNERMODE:		bRet = kSetting.GetMannerMode();		break;
+		case kNoticeAlramConfig._VIBRATE_NOTICE:	bRet = kSetting.GetVibrationAlram();	break;
+		case kNoticeAlramConfig._SOUND_NOTICE:		bRet = kSetting.GetSoundAlram();		break;
+		case kNoticeAlramConfig._PICK_SOUND:		bRet = kSetting.GetRingtone();			break;
 		default:
 			break;
 		}
@@ -612,7 +612,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 		// A null existing URI means no sound is preselected in the picker.
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Parcelable)null );
 		// Request code 5 matches the list type of the sound-selection row.
-		_activity.startActivityForResult( intent, 5 );
+		_activity.startActivityForResult( intent, kNoticeAlramConfig._PICK_SOUND );
 	}
 	
 }

@@ -97,9 +97,9 @@ public class kNotificationConfig extends Activity
 			_listView = (ListView)_view.findViewById( R.id.listview );
 			if( _listView != null )
 			{
-				// A cache color hint of 0 keeps the black background visible while the list
+				// A transparent cache color hint keeps the black background visible while the list
 				// scrolls.
-				_listView.setCacheColorHint( 0 );
+				_listView.setCacheColorHint( Color.TRANSPARENT );
 				_arListItem = getList();
 				kNotificationConfigAdapter adapter = new kNotificationConfigAdapter( this, _arListItem );
 				if( adapter != null )
@@ -162,15 +162,15 @@ public class kNotificationConfig extends Activity
 	{
 		super.onResume();
 		
-		// Registers scene 3 before reading the previous scene, so other screens see this one as
+		// Registers this scene before reading the previous scene, so other screens see this one as
 		// current.
-		kSceneManager.SetScene( 3 );
+		kSceneManager.SetScene( kSceneManager._NOTIFICATION_CONFIG );
 		int _pre_scene = kSceneManager.GetPreScene();
-		// Only returns from scenes 4 or 6 refresh the rows. Other returns keep the existing views.
+		// Only returns from the email and sub app screens refresh the rows. Other returns keep the existing views.
 		switch( _pre_scene )
 		{
-		case 4:
-		case 6:
+		case kSceneManager._EMAIL_CONFIG:
+		case kSceneManager._SELECT_SUBAPP:
 			if( _listView != null )
 			{
 				kNotificationConfigAdapter adapter = (kNotificationConfigAdapter)_listView.getAdapter();
@@ -191,11 +191,11 @@ public class kNotificationConfig extends Activity
 	protected void onActivityResult( int requestCode, int resultCode, Intent data )
 	{
 		super.onActivityResult( requestCode, resultCode, data );
-		// The list is redrawn only for request codes 3, 4 and 9, and only when the result is
+		// The list is redrawn only for the email, sub app and clock requests, and only when the result is
 		// RESULT_OK with data. Cancelled results leave it untouched.
 		switch( requestCode )
 		{
-		case 3:
+		case _EMAIL:
 		{
 			if( resultCode == Activity.RESULT_OK && data != null )
 			{
@@ -205,7 +205,7 @@ public class kNotificationConfig extends Activity
 			}
 			break;
 		}
-		case 4:
+		case _ETCAPP:
 		{
 			if( resultCode == Activity.RESULT_OK && data != null )
 			{
@@ -215,7 +215,7 @@ public class kNotificationConfig extends Activity
 			}
 			break;
 		}
-		case 9:
+		case _CLOCK:
 		{
 			if( resultCode == Activity.RESULT_OK && data != null )
 			{

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ class kNotificationConfigAdapter extends BaseAdapter
 		{
 		
 			// LIST_BLANK	 ====================================================
-			case 0:
+			case kNotificationConfig._DIVIDER:
 			{
 				if(view == null)
             	{
@@ -141,12 +142,12 @@ class kNotificationConfigAdapter extends BaseAdapter
 			// LIST_APP	  	 ========================================================
 			// LIST_BATTERY	 ========================================================
 			// LIST_CLOCK	 ========================================================
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 6:
-			case 9:
+			case kNotificationConfig._MISSEDCALL:
+			case kNotificationConfig._SMS:
+			case kNotificationConfig._EMAIL:
+			case kNotificationConfig._ETCAPP:
+			case kNotificationConfig._BATTERY_INFO:
+			case kNotificationConfig._CLOCK:
 			{
 				// The layout is chosen once from _icon. A non-zero resource id gets the icon
 				// layout, and zero gets the plain on/off layout.
@@ -231,7 +232,7 @@ class kNotificationConfigAdapter extends BaseAdapter
 			} break;
 			
 			// LIST_NOTICOUNTER	 ======================================================
-			case 5:
+			case kNotificationConfig._COUNT:
 			{
 				// Same handling as the block above, kept separate for the notification counter
 				// type.
@@ -315,8 +316,8 @@ class kNotificationConfigAdapter extends BaseAdapter
             
             // LIST_BATTERY_EXTEND_001	 ========================================================
             // LIST_BATTERY_EXTEND_002	 ========================================================
-            case 7:
-            case 8:
+            case kNotificationConfig._BATTERY_INFO_WITHNOTIFICATION:
+            case kNotificationConfig._STOPNOTICE_WHENFULL:
             {
                 if(view == null)
                 {
@@ -362,8 +363,7 @@ class kNotificationConfigAdapter extends BaseAdapter
                     _listitem._isEnable = true;
 
                     final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)view.getTag();
-                    // Opaque white: 0xff000000 | 0xff0000 | 0xff00 | 0xff = 0xffffffff.
-                    holder.title.setTextColor(0xff000000 | 0xff<<16 | 0xff<<8 | 0xff);
+                    holder.title.setTextColor(Color.WHITE);
                     holder.check.setVisibility(View.VISIBLE);
                 }
                 else
@@ -371,14 +371,13 @@ class kNotificationConfigAdapter extends BaseAdapter
                     _listitem._isEnable = false;
 
                     final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)view.getTag();
-                    // Opaque grey: 0xff000000 | 0x690000 | 0x6900 | 0x69 = 0xff696969.
-                    holder.title.setTextColor(0xff000000 | 0x69<<16 | 0x69<<8 | 0x69);
+                    holder.title.setTextColor(0xFF696969);
                     holder.check.setVisibility(View.INVISIBLE);
                 }
             } break;
             
 			// LIST_PREVIEW ========================================================
-			case 10:
+			case kNotificationConfig._REVIEW_CONFIG:
 			{
 				if(view == null)
 				{
@@ -430,7 +429,7 @@ class kNotificationConfigAdapter extends BaseAdapter
                 switch(_listitem._listType)
 				{
 					// 01. 부재중 전화 정보 표시 항목
-					case 1:
+					case kNotificationConfig._MISSEDCALL:
 					{
 						if(_listitem._isOn == true)		{ _listitem._isOn = false;	kSetting.SetMissedCall(false); }
 						else							{ _listitem._isOn = true;	kSetting.SetMissedCall(true); }
@@ -440,7 +439,7 @@ class kNotificationConfigAdapter extends BaseAdapter
 					} break;
 					
 					// 02. SMS 수신 확인 정보 표시 항목
-					case 2:
+					case kNotificationConfig._SMS:
 					{
 						if(_listitem._isOn == true)		{ _listitem._isOn = false;	kSetting.SetTextMessage(false); }
 						else							{ _listitem._isOn = true;	kSetting.SetTextMessage(true); }
@@ -448,18 +447,18 @@ class kNotificationConfigAdapter extends BaseAdapter
 					} break;
 
 					// 03. 이메일 정보 표시 항목
-					case 3:
+					case kNotificationConfig._EMAIL:
 					{
 						if(_activity != null)
 						{
 							// The request code equals the list type: 3 here, 4 for apps and 9 for
 							// clock.
-							_activity.startActivityForResult(new Intent(_activity, kEmailConfig.class), 3);
+							_activity.startActivityForResult(new Intent(_activity, kEmailConfig.class), kNotificationConfig._EMAIL);
 						}
 					} break;
 											
 					// 04. 어플 알림 설정 표시 항목
-					case 4:
+					case kNotificationConfig._ETCAPP:
 					{
 						// 접근성 서비스가 켜져있는지?
 						boolean bAccessibility = kConfigurationStatus.IsAccessibilityServiceOn();
@@ -473,13 +472,13 @@ class kNotificationConfigAdapter extends BaseAdapter
 						{
 							if(_activity != null)
 							{
-								_activity.startActivityForResult(new Intent(_activity, kSubAppConfig.class), 4);
+								_activity.startActivityForResult(new Intent(_activity, kSubAppConfig.class), kNotificationConfig._ETCAPP);
 							}
 						}
 					} break;
 					
 					// 05. 알림 개수 표시 정보 항목
-					case 5:
+					case kNotificationConfig._COUNT:
 					{
 						if(_listitem._isOn == true)		{ _listitem._isOn = false;	kSetting.SetNotificationCounter(false); }
 						else							{ _listitem._isOn = true;	kSetting.SetNotificationCounter(true); }
@@ -487,7 +486,7 @@ class kNotificationConfigAdapter extends BaseAdapter
 					} break;
 						
 					// 06. 배터리 정보 표시 정보 항목
-					case 6:
+					case kNotificationConfig._BATTERY_INFO:
 					{
 						// Battery info must be stored before the redraw, because rows 7 and 8 read
 						// it during that redraw to set their enabled state.
@@ -497,7 +496,7 @@ class kNotificationConfigAdapter extends BaseAdapter
 					} break;
                         
                     // 06_01. 배터리 정보 표시 정보 항목 - 알림 표시 확장
-                    case 7:
+                    case kNotificationConfig._BATTERY_INFO_WITHNOTIFICATION:
                     {
                         if(_listitem._isOn == true)		{ _listitem._isOn = false;	kSetting.SetBatteryInfoWithNotice(false); }
                         else							{ _listitem._isOn = true;	kSetting.SetBatteryInfoWithNotice(true); }
@@ -505,7 +504,7 @@ class kNotificationConfigAdapter extends BaseAdapter
                     } break;
 
                     // 06_02. 배터리 정보 표시 정보 항목 - 배터리 충전 완료 시
-                    case 8:
+                    case kNotificationConfig._STOPNOTICE_WHENFULL:
                     {
                         if(_listitem._isOn == true)		{ _listitem._isOn = false;	kSetting.SetBatteryInfoOffWhenFull(false); }
                         else							{ _listitem._isOn = true;	kSetting.SetBatteryInfoOffWhenFull(true); }
@@ -513,16 +512,16 @@ class kNotificationConfigAdapter extends BaseAdapter
                     } break;
 					
 					// 07. 시계 정보 표시 항목
-					case 9:
+					case kNotificationConfig._CLOCK:
 					{
 						if(_activity != null)
 						{
-							_activity.startActivityForResult(new Intent(_activity, kClockConfig.class), 9);
+							_activity.startActivityForResult(new Intent(_activity, kClockConfig.class), kNotificationConfig._CLOCK);
 						}
 					} break;
 					
 					// 08. 미리보기
-					case 10:
+					case kNotificationConfig._REVIEW_CONFIG:
 					{
 						// 미리보기 설정 아직 수행하지 않음
 						if(!kNotificationPreview.IsPreviewOn())
@@ -550,11 +549,11 @@ class kNotificationConfigAdapter extends BaseAdapter
 	{
 		switch(listtype)
 		{
-			case 1:
+			case kNotificationConfig._MISSEDCALL:
 				return kSetting.GetMissedCall();			// 부재중 전화 정보
-			case 2:
+			case kNotificationConfig._SMS:
 				return kSetting.GetTextMessage();			// 부재중 문자 정보
-			case 3:
+			case kNotificationConfig._EMAIL:
 			{
 				// Email counts as set if either the Gmail count or the extra email account count
 				// is non-zero. The second count is read only when the first is zero.
@@ -579,7 +578,7 @@ class kNotificationConfigAdapter extends BaseAdapter
 				}
 			}
 			
-			case 4:
+			case kNotificationConfig._ETCAPP:
 			{
 				// Any non-zero number of configured apps counts as set.
 				int appCount = kSetting.GetSubAppAmount();
@@ -593,15 +592,15 @@ class kNotificationConfigAdapter extends BaseAdapter
 					return false;
 				}
 			}
-			case 5:
+			case kNotificationConfig._COUNT:
 				return kSetting.GetNotificationCounter();	// 전체 알림 개수
-			case 6:
+			case kNotificationConfig._BATTERY_INFO:
 				return kSetting.GetBatteryInfo();			// 배터리 정보
-			case 7:
+			case kNotificationConfig._BATTERY_INFO_WITHNOTIFICATION:
 				return kSetting.GetBatteryInfoWithNotice();	// 배터리 정보 - 알람 표시
-			case 8:
+			case kNotificationConfig._STOPNOTICE_WHENFULL:
 				return kSetting.GetBatteryInfoOffWhenFull();// 배터리 정보 - 충전완료 시
-			case 9:
+			case kNotificationConfig._CLOCK:
 				return kSetting.GetClock();					// 시계 정보
 		}
 		
@@ -638,7 +637,7 @@ class kNotificationConfigAdapter extends BaseAdapter
                 {
 					Intent _intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
 					_activity.startActivity(_intent);
-					kSceneManager.SetScene(14);
+					kSceneManager.SetScene(kSceneManager._ACCESSIBILITY_SERVICE);
 					dialog.dismiss();
 				}
 			}

@@ -288,7 +288,7 @@ public class kSubAppConfig extends Activity {
 		//----------------------------------------
 		// このシーンに変更
 		//----------------------------------------
-		kSceneManager.SetScene(6);
+		kSceneManager.SetScene(kSceneManager._SELECT_SUBAPP);
 
 		//----------------------------------------
 		// 広告ビューを再開

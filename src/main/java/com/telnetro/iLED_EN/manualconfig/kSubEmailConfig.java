@@ -247,7 +247,7 @@ public class kSubEmailConfig extends Activity {
 	            if(!hasAnyMessage(msg.what)) {					
 					_listview	= (ListView)findViewById(R.id.selectedapps_listview);
 					_adapter	= new AppsAdapter(kSubEmailConfig.this);
-					_listview.setCacheColorHint(0x00000000);
+					_listview.setCacheColorHint(Color.TRANSPARENT);
 					_listview.setAdapter(_adapter);
 					_listview.setOnItemClickListener(_listview_listener);
 					
@@ -293,7 +293,7 @@ public class kSubEmailConfig extends Activity {
 	@Override protected void onResume() {		
 		super.onResume();
 		
-		kSceneManager.SetScene(5);
+		kSceneManager.SetScene(kSceneManager._SELECT_SUBEMAIL);
 		
 		if (_adView != null) {
 			_adView.onResume();

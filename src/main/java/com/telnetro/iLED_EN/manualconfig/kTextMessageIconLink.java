@@ -122,7 +122,7 @@ public class kTextMessageIconLink extends Activity {
 					
 					_listview	= (ListView)findViewById(R.id.autolink_listview);
 					_adapter	= new AppsAdapter(kTextMessageIconLink.this);
-					_listview.setCacheColorHint(0x00000000);
+					_listview.setCacheColorHint(Color.TRANSPARENT);
 					_listview.setAdapter(_adapter);
 					_listview.setOnItemClickListener(_listview_listener);
 					

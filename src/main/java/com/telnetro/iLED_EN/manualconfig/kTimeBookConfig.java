@@ -96,7 +96,7 @@ public class kTimeBookConfig extends Activity {
             if ( _listView != null ) {
             	// A transparent cache colour hint lets the black background show through while
             	// scrolling.
-            	_listView.setCacheColorHint(0);
+            	_listView.setCacheColorHint(Color.TRANSPARENT);
             	
         		// Get list
             	_arListItem = getList();
@@ -162,7 +162,7 @@ public class kTimeBookConfig extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        kSceneManager.SetScene( 10 );
+        kSceneManager.SetScene( kSceneManager._TIMEBOOK );
     	
         if ( _listView != null ) {
 			kTimeBookConfigAdapter adapter = (kTimeBookConfigAdapter)_listView.getAdapter();

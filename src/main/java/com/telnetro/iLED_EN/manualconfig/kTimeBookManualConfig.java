@@ -204,7 +204,7 @@ public class kTimeBookManualConfig extends Activity implements View.OnClickListe
         	// Main list view
 	        _listView = (ListView)_view.findViewById(R.id.listview);
 	        if ( _listView != null ) {
-	            _listView.setCacheColorHint(0);
+	            _listView.setCacheColorHint(Color.TRANSPARENT);
 	                        
 				// Get list
 			    _arListItem = getList();
@@ -235,7 +235,7 @@ public class kTimeBookManualConfig extends Activity implements View.OnClickListe
 	protected void onResume() {
 	    super.onResume();
 	    
-	    kSceneManager.SetScene( 11 );
+	    kSceneManager.SetScene( kSceneManager._TIMEBOOK_DETAIL );
 	    
 		if ( _listView != null ) {
 			kTimeBookManualConfigAdapter adapter = (kTimeBookManualConfigAdapter)_listView.getAdapter();

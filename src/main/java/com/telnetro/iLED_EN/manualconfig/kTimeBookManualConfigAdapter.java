@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 	
 	@Override
 	public boolean isEnabled(int position) {
-		// _isEnable for rows of type 1 to 3 is recomputed only when the row is drawn, so it
+		// _isEnable for the time and day rows is recomputed only when the row is drawn, so it
 		// follows isTimeSet once the list has been redrawn.
 		return _arListItem.get(position)._isEnable;
 	}
@@ -81,7 +82,7 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The row view is taken from the item, not from the list's recycler. A type outside 0 to 3
+	 * The row view is taken from the item, not from the list's recycler. Any other type
 	 * returns whatever view the item already holds, which may be null.
 	 */
 	private View CreateListView(int position, ViewGroup parent) {
@@ -91,7 +92,7 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 		
 		// ScheduleType
 		switch (_listitem._listType) {
-		case 0:
+		case kTimeBookManualConfig._ONOFF:
 			if (convertView == null) {
 				convertView = _inflater.inflate(R.layout.iled_listview_onoff_single, parent, false);
 				
@@ -119,9 +120,9 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 				holder.check.setChecked(false);
 			}
 			break;
-		case 1:
-		case 2:
-		case 3:
+		case kTimeBookManualConfig._TIME_START:
+		case kTimeBookManualConfig._TIME_END:
+		case kTimeBookManualConfig._TIME_DATE:
 			if (convertView == null) {
 				convertView = _inflater.inflate(R.layout.iled_listview_onoff, parent, false);
 				
@@ -137,7 +138,7 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 				holder.desc.setSingleLine(true);
 				
 				holder.check = (CheckBox)convertView.findViewById(R.id.list_onoff_check);
-				// Rows 1 to 3 open a setting rather than toggling, so their checkbox is kept
+				// These rows open a setting rather than toggling, so their checkbox is kept
 				// hidden.
 				holder.check.setVisibility(View.INVISIBLE);
 				convertView.setTag(holder);
@@ -152,9 +153,9 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 			// Need to recalculate the states
 			if (kNotificationStatus._timeScheduleCondition.isTimeSet == true) {
 				// When no time is set, these rows are greyed out and disabled, so they can't be
-				// clicked until the type 0 row is switched on.
+				// clicked until the _ONOFF row is switched on.
 				_listitem._isEnable = true;
-				holder.title.setTextColor(0xFFFFFFFF);
+				holder.title.setTextColor(Color.WHITE);
 				holder.desc.setTextColor(0xFF6E9CBA);
 			} else {
 				_listitem._isEnable = false;
@@ -174,7 +175,7 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 				ST_LISTITEM _listitem = _arListItem.get(position);
 				
 				switch (_listitem._listType) {
-				case 0:
+				case kTimeBookManualConfig._ONOFF:
 					if (_listitem._isOn) {
 						_listitem._isOn = false;
 						kNotificationStatus._timeScheduleCondition.isTimeSet = false;
@@ -182,18 +183,18 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 						_listitem._isOn = true;
 						kNotificationStatus._timeScheduleCondition.isTimeSet = true;
 					}						
-					// Redrawing makes rows 1 to 3 pick up the new isTimeSet and update their
+					// Redrawing makes the time and day rows pick up the new isTimeSet and update their
 					// colour and enabled state.
 					notifyDataSetChanged();
 					break;
-				case 1:
-				case 2:
-					// Types 1 and 2 are handed to the owner as an empty message whose what is the
+				case kTimeBookManualConfig._TIME_START:
+				case kTimeBookManualConfig._TIME_END:
+					// The start and end rows are handed to the owner as an empty message whose what is the
 					// list type. Without a handler nothing happens.
 					if (_handler != null)
 						_handler.sendEmptyMessage(_listitem._listType);
 					break;
-				case 3:
+				case kTimeBookManualConfig._TIME_DATE:
 					AlertDialog.Builder builder = new AlertDialog.Builder(_context);
 					builder.setTitle(_context.getString(R.string.title_setday));
 
@@ -258,11 +259,11 @@ public class kTimeBookManualConfigAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Only type 0 has an on state. Every other type, and type 0 with no time set, returns false.
+	 * Only _ONOFF has an on state. Every other type, and _ONOFF with no time set, returns false.
 	 */
 	boolean IsSet(int listtype) {
 		switch (listtype) {
-		case 0:
+		case kTimeBookManualConfig._ONOFF:
 			if (kNotificationStatus._timeScheduleCondition.isTimeSet == true)
 				return true;
 		}
