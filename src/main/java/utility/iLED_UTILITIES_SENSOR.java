@@ -115,10 +115,10 @@ public class iLED_UTILITIES_SENSOR {
     }
 
     public static void UnregisterOriginalProximitySensor(Context context) {
-        SensorManager workingManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor _sensor = workingManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor _sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         if (_sensor != null) {
-            workingManager.unregisterListener(_sensor_listener);
+            sensorManager.unregisterListener(_sensor_listener);
         }
 
         _IS_INPOCKET = false;

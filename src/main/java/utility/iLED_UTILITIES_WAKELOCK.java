@@ -11,8 +11,8 @@ public class iLED_UTILITIES_WAKELOCK {
 	 */
 	public static void WakeLock(Context context) {
 		if(_wakeLock == null || _wakeLock.isHeld() == false) {
-			PowerManager workingManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-			_wakeLock = workingManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wakelock");
+			PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+			_wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "wakelock");
 			_wakeLock.acquire();
 		}
 	}

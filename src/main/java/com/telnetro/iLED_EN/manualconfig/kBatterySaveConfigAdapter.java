@@ -376,14 +376,14 @@ public class kBatterySaveConfigAdapter extends BaseAdapter{
 							// show().
 							lowBatteryDlg.show();
 
-				            SeekBar mSeekBarPenWidth = (SeekBar)viewInDialog.findViewById(R.id.SEEKBAR_BATTERYLEVEL);
+				            SeekBar seekBarBatteryLevel = (SeekBar)viewInDialog.findViewById(R.id.SEEKBAR_BATTERYLEVEL);
 				            // Seeded before the listener is attached, so this call does not
 				            // rewrite the title set above. Pressing OK without dragging keeps the
 				            // current limit.
-				            mSeekBarPenWidth.setProgress(kSetting.GetBatterySaveModeLowLimit());
+				            seekBarBatteryLevel.setProgress(kSetting.GetBatterySaveModeLowLimit());
 				            _batteryLevel = kSetting.GetBatterySaveModeLowLimit();
 				            //OnSeekbar Change Event Delegate
-				            mSeekBarPenWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+				            seekBarBatteryLevel.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 								public void onStopTrackingTouch(SeekBar seekBar) {
 									// ZERO CODE
 								}

@@ -138,7 +138,7 @@ public class kIconConfigAdapder  extends BaseAdapter
 				
 				// Reread on every call so that notifyDataSetChanged after the dialog's OK shows
 				// the new value, e.g. "title: 70%".
-				holder.title.setText(_listitem._mainText + ": " + String.valueOf(kSetting.GetIconBrightness() + "%")); 					
+				holder.title.setText(_listitem._mainText + ": " + kSetting.GetIconBrightness() + "%"); 					
 			}
 			break;
 			case kIconConfig._ICONSIZE:
@@ -163,7 +163,7 @@ public class kIconConfigAdapder  extends BaseAdapter
 				else
 					holder = (ST_VIEWHOLDER) _listitem._view.getTag();
 				
-				holder.title.setText(_listitem._mainText +  ": " + String.valueOf(kSetting.GetIconSize()  + "%")); 		
+				holder.title.setText(_listitem._mainText +  ": " + kSetting.GetIconSize() + "%"); 		
 			}
 			break;		
 			case kIconConfig._ICONLINK_MISSEDCALL:
@@ -360,11 +360,6 @@ public class kIconConfigAdapder  extends BaseAdapter
 					
 				    _listitem._view = convertView;
 				}
-				else
-				{
-					// This row has no setting-dependent state to refresh.
-					ST_VIEWHOLDER holder = (ST_VIEWHOLDER) _listitem._view.getTag();
-				}
 			}
 			break;						
 		}
@@ -412,11 +407,11 @@ public class kIconConfigAdapder  extends BaseAdapter
 						// position therefore does not run onProgressChanged or rewrite the title.
 						iconBrightnessDlg.show();
 						
-						SeekBar mSeekBarPenWidth = (SeekBar)viewInDialog.findViewById(R.id.SEEKBAR_BIRGHTNESS);
-						mSeekBarPenWidth.setProgress(kSetting.GetIconBrightness());
+						SeekBar seekBarBrightness = (SeekBar)viewInDialog.findViewById(R.id.SEEKBAR_BIRGHTNESS);
+						seekBarBrightness.setProgress(kSetting.GetIconBrightness());
 						// start from the stored value so OK without moving the bar keeps it
 						_iconBrightness = kSetting.GetIconBrightness();
-						mSeekBarPenWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+						seekBarBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
 							public void onProgressChanged(SeekBar seekBar, int nIconBrightness, boolean fromUser) {
 								iconBrightnessDlg.setTitle( _activitiy.getString(R.string.title_iconbrightness) + " : " + nIconBrightness + " %" );
@@ -433,36 +428,35 @@ public class kIconConfigAdapder  extends BaseAdapter
 					{
 						LayoutInflater inflater = (LayoutInflater) _activitiy.getSystemService(Context.LAYOUT_INFLATER_SERVICE);					     
 						View viewInDialog = inflater.inflate(R.layout.dialog_batterysave_iconsize, null);				
-						final AlertDialog iconBrightnessDlg = new AlertDialog.Builder(_activitiy).setView(viewInDialog).create();			
+						final AlertDialog iconSizeDlg = new AlertDialog.Builder(_activitiy).setView(viewInDialog).create();			
 										
-						iconBrightnessDlg.setTitle( _activitiy.getString(R.string.title_iconsize) + " : " + String.valueOf(kSetting.GetIconSize()) + " %" );
+						iconSizeDlg.setTitle( _activitiy.getString(R.string.title_iconsize) + " : " + String.valueOf(kSetting.GetIconSize()) + " %" );
 
-						iconBrightnessDlg.setButton(AlertDialog.BUTTON_POSITIVE, _activitiy.getString(R.string.ok),
+						iconSizeDlg.setButton(AlertDialog.BUTTON_POSITIVE, _activitiy.getString(R.string.ok),
 							new DialogInterface.OnClickListener() {					
 							public void onClick(DialogInterface dlg, int whichButton) {
 								kSetting.SetIconSize(_iconSize);
 								notifyDataSetChanged();
-								iconBrightnessDlg.dismiss();
+								iconSizeDlg.dismiss();
 							}
 						});
-						iconBrightnessDlg.setButton(AlertDialog.BUTTON_NEGATIVE, _activitiy.getString(R.string.cancel),											 
+						iconSizeDlg.setButton(AlertDialog.BUTTON_NEGATIVE, _activitiy.getString(R.string.cancel),											 
 							new DialogInterface.OnClickListener() {	
 							public void onClick(DialogInterface dlg, int whichButton) {
-								iconBrightnessDlg.dismiss();
+								iconSizeDlg.dismiss();
 							}
 						});
-						iconBrightnessDlg.show();
+						iconSizeDlg.show();
 						
-						SeekBar mSeekBarPenWidth = (SeekBar)viewInDialog.findViewById(R.id.SEEKBAR_SIZE);
-						mSeekBarPenWidth.setProgress(kSetting.GetIconSize());
+						SeekBar seekBarIconSize = (SeekBar)viewInDialog.findViewById(R.id.SEEKBAR_SIZE);
+						seekBarIconSize.setProgress(kSetting.GetIconSize());
 						// start from the stored value so OK without moving the bar keeps it
 						_iconSize = kSetting.GetIconSize();
-						mSeekBarPenWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+						seekBarIconSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
-							// Despite its name, nIconBrightness carries the icon size here.
-							public void onProgressChanged(SeekBar seekBar, int nIconBrightness, boolean fromUser) {
-								iconBrightnessDlg.setTitle( _activitiy.getString(R.string.title_iconsize) + " : " + nIconBrightness + " %" );
-								_iconSize = nIconBrightness;
+							public void onProgressChanged(SeekBar seekBar, int nIconSize, boolean fromUser) {
+								iconSizeDlg.setTitle( _activitiy.getString(R.string.title_iconsize) + " : " + nIconSize + " %" );
+								_iconSize = nIconSize;
 							}
 							public void onStartTrackingTouch(SeekBar seekBar) {
 							}

@@ -266,8 +266,8 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 			
 			// Without an icon, the row is usable only while the sound alarm is on. Otherwise it is
 			// greyed out, its checkbox hidden and isEnabled returns false.
-			boolean _isMute = kSetting.GetSoundAlram();
-			if( _isMute == true )
+			boolean _isSound = kSetting.GetSoundAlram();
+			if( _isSound == true )
 			{
 				_listitem._isEnable = true;
 				holder.title.setTextColor( Color.WHITE );
@@ -546,8 +546,6 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 						else
 						{
 							int second = intervalValues[which];
-							if( which >= 6 )
-								second = intervalValues[which];
 							kSetting.SetAlramInterval( second );
 							notifyDataSetChanged();
 						}
@@ -611,7 +609,7 @@ public class kNoticeAlramConfigAdapter extends BaseAdapter
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, _activity.getString( R.string.dialog_title_select_alarmsound ) );
 		// A null existing URI means no sound is preselected in the picker.
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (Parcelable)null );
-		// Request code 5 matches the list type of the sound-selection row.
+		// The request code is the list type of the sound-selection row.
 		_activity.startActivityForResult( intent, kNoticeAlramConfig._PICK_SOUND );
 	}
 	

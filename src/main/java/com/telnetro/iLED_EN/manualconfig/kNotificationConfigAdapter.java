@@ -172,10 +172,6 @@ class kNotificationConfigAdapter extends BaseAdapter
 						
 						_listitem._view = view;
 					}
-					else
-					{
-						final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)view.getTag();
-					}
 					
 					// _isOn is synced from stored settings on every draw, so the click handler
 					// toggles from the value the user actually sees.
@@ -210,10 +206,6 @@ class kNotificationConfigAdapter extends BaseAdapter
                 	    view.setTag(holder);
             	    
 						_listitem._view = view;
-					}
-					else
-					{
-						final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)view.getTag();
 					}
 					
 					if(IsSet(_listitem._listType) == true)
@@ -257,10 +249,6 @@ class kNotificationConfigAdapter extends BaseAdapter
 						
 						_listitem._view = view;
 					}
-					else
-					{
-						final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)view.getTag();
-					}
 					
 					if(IsSet(_listitem._listType) == true)
 					{
@@ -293,10 +281,6 @@ class kNotificationConfigAdapter extends BaseAdapter
                 	    view.setTag(holder);
             	    
 						_listitem._view = view;
-					}
-					else
-					{
-						final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)view.getTag();
 					}
 					
 					if(IsSet(_listitem._listType) == true)
@@ -335,10 +319,6 @@ class kNotificationConfigAdapter extends BaseAdapter
                     view.setTag(holder);
                     
                     _listitem._view = view;
-                }
-                else
-                {
-                    final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)_listitem._view.getTag();
                 }
                 
                 if(IsSet(_listitem._listType) == true)
@@ -399,10 +379,6 @@ class kNotificationConfigAdapter extends BaseAdapter
 					// 한번 생성한 객체는 계속 사용할 수 있도록 View를 저장해놓는다.
 					_listitem._view = view;
 				}
-				else
-				{
-					final ST_VIEWHOLDER holder = (ST_VIEWHOLDER)_listitem._view.getTag();
-				}
 			} break;
 				
 			default: break;
@@ -422,7 +398,7 @@ class kNotificationConfigAdapter extends BaseAdapter
     	return new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 final ST_LISTITEM _listitem = _arListItem.get(position);
 
@@ -629,7 +605,7 @@ class kNotificationConfigAdapter extends BaseAdapter
 				// Only below API 18 does the OK button open the system accessibility settings and
 				// set the scene. From 18 up it shows a toast instead and does not dismiss the
 				// dialog itself.
-				if (Build.VERSION.SDK_INT >= 18)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 {
 					LogSystem.newLongToast(_activity.getString(R.string.toast_download_higher_version));
 				}

@@ -59,11 +59,11 @@ public class kSubAppConfig extends Activity {
 		 * Cleared by interrupt(); run() then skips the completion message if the thread is stopped
 		 * before reaching that check.
 		 */
-		private Handler _ToTellDoenHandler = null;
+		private Handler _hLoadApps = null;
 
 		public LoadApps(Handler handler) {
 			super();
-			_ToTellDoenHandler = handler;
+			_hLoadApps = handler;
 		}
 
 		@Override
@@ -72,7 +72,7 @@ public class kSubAppConfig extends Activity {
 			// thread and only signals completion.
 			LoadApplications();
 			// Read once: onDestroy may clear the field between the check and the send.
-			Handler handler = _ToTellDoenHandler;
+			Handler handler = _hLoadApps;
 			if (handler != null) {
 				handler.sendEmptyMessage(0);
 			}
@@ -81,7 +81,7 @@ public class kSubAppConfig extends Activity {
 		@Override
 		public void interrupt() {
 			super.interrupt();
-			_ToTellDoenHandler = null;
+			_hLoadApps = null;
 		}
 	}
 

@@ -440,14 +440,14 @@ public class kSubEmailConfig extends Activity {
 		//=========================================================================================================================     		
 		// 멤버변수 선언
 		@SuppressLint("HandlerLeak")
-		private Handler _ToTellDoenHandler = null;
+		private Handler _hLoadApps = null;
 				
 		/**
          * Constructor
          * @param handler
          **/            
 		public LoadApps(Handler handler) {
-			_ToTellDoenHandler = handler;
+			_hLoadApps = handler;
         }
 
 		/*=======================================================================================================================     
@@ -459,7 +459,7 @@ public class kSubEmailConfig extends Activity {
 			LoadApplications();
 				
 			// Read once: onDestroy may clear the field between the check and the send.
-			Handler handler = _ToTellDoenHandler;
+			Handler handler = _hLoadApps;
 			if (handler != null) {
 				handler.sendEmptyMessage(0);
 			}		    
@@ -475,7 +475,7 @@ public class kSubEmailConfig extends Activity {
 		    // already sent is not recalled.
 		    super.interrupt();		    
 		    
-		    _ToTellDoenHandler = null;
+		    _hLoadApps = null;
 		}
 	}
 	

@@ -57,8 +57,8 @@ public class kMissedCallController extends kNotificationController {
 					return false;
 				}
 				
-				Rect gmail = kIconController.getIconRect(DEFINE._ICON_MISSED_CALL);
-				if (gmail.contains(nX, nY) == true) {
+				Rect missedCall = kIconController.getIconRect(DEFINE._ICON_MISSED_CALL);
+				if (missedCall.contains(nX, nY) == true) {
 					LaunchApplication(context, packageName);
 					return true;
 				}
