@@ -199,7 +199,7 @@ public class ST_ALARMSTART implements Cloneable {
 	protected Object clone() throws CloneNotSupportedException{
 		ST_ALARMSTART tempObject = (ST_ALARMSTART)super.clone();
 		// super.clone alone would leave both objects sharing one day array.
-		tempObject.alarmDate = (boolean[])this.alarmDate.clone();
+		tempObject.alarmDate = this.alarmDate.clone();
 		return tempObject;
 	}	
 }

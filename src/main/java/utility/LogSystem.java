@@ -2,7 +2,6 @@ package utility;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -99,7 +98,7 @@ public class LogSystem {
 		AlertDialog.Builder bd = new AlertDialog.Builder(_context);
 		bd.setMessage(str);
 		bd.setTitle("Log");
-		bd.setPositiveButton("ok", (DialogInterface.OnClickListener)null);
+		bd.setPositiveButton("ok", null);
 		bd.show();		
 	}
 	

@@ -31,26 +31,13 @@ public class iLED_UTILITIES {
             return;
         }
 
-        String strSun;
-        String strMon;
-        String strTue;
-        String strWed;
-        String strThur;
-        String strFri;
-        String strSat;
-
-        strSun = context.getString(R.string.sunday);
-        strMon = context.getString(R.string.monday);
-        strTue = context.getString(R.string.tuesday);
-        strWed = context.getString(R.string.wednesday);
-        strThur = context.getString(R.string.thursday);
-        strFri = context.getString(R.string.friday);
-        strSat = context.getString(R.string.saturday);
-
         // Order must stay Sunday first: getCurrentTime reads this array at Calendar.DAY_OF_WEEK -
         // 1, so Sunday (1) maps to index 0.
         String[] strDay = {
-                strSun, strMon, strTue, strWed, strThur, strFri, strSat
+                context.getString(R.string.sunday), context.getString(R.string.monday),
+                context.getString(R.string.tuesday), context.getString(R.string.wednesday),
+                context.getString(R.string.thursday), context.getString(R.string.friday),
+                context.getString(R.string.saturday)
         };
 
         setDays(strDay);
@@ -169,7 +156,7 @@ public class iLED_UTILITIES {
             return null;
         }
 
-        int minute = (int) Math.floor(orginalSecond / 60);
+        int minute = orginalSecond / 60;
         int second = orginalSecond % 60;
 
         String strOut = null;
@@ -190,7 +177,7 @@ public class iLED_UTILITIES {
      * still prints.
      */
     public static String getHourMinuteFromMinute(Context context, int minute) {
-        String hour = "" + (int) Math.floor(minute / 60);
+        String hour = "" + minute / 60;
         String min = "" + minute % 60;
 
         hour += context.getString(R.string.timecount_hour);

@@ -55,9 +55,8 @@ public class kIconImage {
 		Bitmap bitmap = null;
 		if(_kIconList == null) return bitmap;
 		
-		int resourceID = 0;
 		// A resource id of 0 means this type has no image, and the result is null.
-		resourceID = _kIconList.getIconResourceID(nType, resourceID);
+		int resourceID = _kIconList.getIconResourceID(nType, 0);
 		if(resourceID == 0) return bitmap;
 		
 		// The resource must be a BitmapDrawable, or this cast throws ClassCastException.
@@ -73,8 +72,7 @@ public class kIconImage {
 		Bitmap bitmap = null;
 		if(_kIconList == null) return bitmap;
 		
-		int resourceID = 0;
-		resourceID = _kIconList.getBatteryIconResourceID(nType, resourceID);
+		int resourceID = _kIconList.getBatteryIconResourceID(nType, 0);
 		if(resourceID == 0) return bitmap;
 		
 		BitmapDrawable btmpDd = (BitmapDrawable) resrouce.getDrawable(resourceID);

@@ -136,8 +136,8 @@ public class kIconLocation extends kIconLocationAdapter{
 			_rect.top  = _random.nextInt(hegiht);
 			
 			// App icons are 90% of the icon size, so a 100 px icon gives a 90 px square.
-			_rect.right  = (int)(_rect.left + (float)_nIconImageSize * 0.9f);
-			_rect.bottom = (int)(_rect.top + (float)_nIconImageSize * 0.9f);
+			_rect.right  = (int)(_rect.left + _nIconImageSize * 0.9f);
+			_rect.bottom = (int)(_rect.top + _nIconImageSize * 0.9f);
 			
 			//////////////////////////////////////////
 			////check boundry

@@ -1,7 +1,6 @@
 package com.telnetro.iLED_EN.controller;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -153,9 +152,7 @@ public class kIconManager {
 	{
 		if(_kIconImage != null)
 		{
-			Resources resrouce = view.getResources();
-		
-			_kIconImage.LoadIcons(resrouce);
+			_kIconImage.LoadIcons(view.getResources());
 		}
 		
 		if(_kSubIconImage != null)
@@ -178,12 +175,8 @@ public class kIconManager {
 	 */
 	private int GetIconSize(Context context, int percentage)
 	{
-		WindowManager manager   = null;
-		Display 	  display 	= null;
-		int nSize;
-        
-		manager   = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE); 
-		display   = manager.getDefaultDisplay();
+		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		Display display = manager.getDefaultDisplay();
         
 		// The division is done in int before conversion to float, so width 730 gives 91 - 5 = 86,
 		// not 86.25.
@@ -195,9 +188,7 @@ public class kIconManager {
 
 		float fRatio = fDifference * percentage / 100f;
         
-		nSize = (int)(fRatio + fMinDisplayWidth);
-
-		return nSize;
+		return (int)(fRatio + fMinDisplayWidth);
 	}
 
 }

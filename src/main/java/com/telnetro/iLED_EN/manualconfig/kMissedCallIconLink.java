@@ -344,10 +344,6 @@ public class kMissedCallIconLink extends Activity
 				// CACHE CONVERT VIEW IN APPLICATION DATA
 				kad.setView(convertView);
 			}
-			else
-			{
-				ST_VIEWHOLDER vh = (ST_VIEWHOLDER)convertView.getTag();
-			}    		
 			
 			return convertView;    		
 		}

@@ -382,7 +382,6 @@ public class kTextMessageIconLink extends Activity {
 			}
 			else {
 				convertView = data.getView();
-				ST_VIEWHOLDER viewHolder = (ST_VIEWHOLDER)convertView.getTag();
 			}
 					
 			return convertView;

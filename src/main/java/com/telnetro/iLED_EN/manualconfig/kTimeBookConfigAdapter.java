@@ -280,7 +280,7 @@ public class kTimeBookConfigAdapter extends BaseAdapter {
 
         	public void onItemClick( AdapterView<?> parent, View view, int position, long id ){
         		// Get current item
-        		ST_LISTITEM _listitem = (ST_LISTITEM)_arListItem.get( position );
+        		ST_LISTITEM _listitem = _arListItem.get( position );
         		
             	// Switch category
         		switch ( _listitem._listType ) {

@@ -72,7 +72,7 @@ public class kTimeBookManualConfig extends Activity implements View.OnClickListe
 	    			if ( adapter != null ) {
 	    				ArrayList<ST_LISTITEM> list = adapter.getList();
 	    				if ( list != null ) {
-	                        ST_LISTITEM item = (ST_LISTITEM)list.get(_TIME_START);
+	                        ST_LISTITEM item = list.get(_TIME_START);
 	                        if ( item != null ) {
 	                			item._description = iLED_UTILITIES.getTime(hourOfDay, minute,
 	                					getString( R.string.am ), getString( R.string.pm ));
@@ -94,7 +94,7 @@ public class kTimeBookManualConfig extends Activity implements View.OnClickListe
 		    			if ( adapter != null ) {
 		    				ArrayList<ST_LISTITEM> list = adapter.getList();
 		    				if ( list != null ) {
-		                        ST_LISTITEM item = (ST_LISTITEM)list.get(_TIME_END);
+		                        ST_LISTITEM item = list.get(_TIME_END);
 		                        if ( item != null ) {
 		                			item._description = iLED_UTILITIES.getTime(hourOfDay, minute,
 		                					getString( R.string.am ), getString( R.string.pm ));

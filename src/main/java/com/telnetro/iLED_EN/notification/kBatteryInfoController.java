@@ -107,7 +107,7 @@ public class kBatteryInfoController {
 			// icon 4, and 0 to 19 give icon 5. Levels from 120 up, or -20 and below, fall to the
 			// default.
 			if (nLevel != 0)
-				nLevel = (int)Math.floor(nLevel / _BATTERY_LEVEL_TO_SHOW);
+				nLevel = nLevel / _BATTERY_LEVEL_TO_SHOW;
 			
 			switch (nLevel) {
 			case 0:
@@ -148,9 +148,9 @@ public class kBatteryInfoController {
 			// The text is centred under the icon. For the full icon its baseline sits at
 			// rect.bottom. Otherwise it is a sixth of the height lower, e.g. 10 px for a 60 px
 			// rect.
-			canvas.drawText(strLevel, rect.left + (((float)rect.right - (float)rect.left)/2f - fTextWidth / 2f), rect.bottom, _paint);
+			canvas.drawText(strLevel, rect.left + ((rect.right - rect.left) / 2f - fTextWidth / 2f), rect.bottom, _paint);
 		} else {
-			canvas.drawText(strLevel, rect.left + (((float)rect.right - (float)rect.left)/2f - fTextWidth / 2f), rect.bottom + (rect.bottom - rect.top) / 6, _paint);
+			canvas.drawText(strLevel, rect.left + ((rect.right - rect.left) / 2f - fTextWidth / 2f), rect.bottom + (rect.bottom - rect.top) / 6, _paint);
 		}
 	}
 }

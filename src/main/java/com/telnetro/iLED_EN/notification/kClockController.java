@@ -110,10 +110,10 @@ public class kClockController {
 		}
 		
 		_paint.setTextSize(45f);
-		canvas.drawText(new StringBuilder(String.valueOf(strHour)).append(":").append(strMinute).toString(), rect.left, rect.top + (_CLOCKTEXTSIZZ + 5), _paint);
+		canvas.drawText(strHour + ":" + strMinute, rect.left, rect.top + (_CLOCKTEXTSIZZ + 5), _paint);
 		
 		_paint.setTextSize(20f);
-		canvas.drawText(new StringBuilder(String.valueOf(strDay)).append(", ").append(strMonth).append("/").append(strDate).toString(), rect.left, rect.top + _CLOCKTEXTSIZZ + _CLOCKTEXTSIZZ, _paint);
+		canvas.drawText(strDay + ", " + strMonth + "/" + strDate, rect.left, rect.top + _CLOCKTEXTSIZZ + _CLOCKTEXTSIZZ, _paint);
 	}
 	
 	/**

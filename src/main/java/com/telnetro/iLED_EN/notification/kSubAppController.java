@@ -43,9 +43,7 @@ public class kSubAppController extends kNotificationController {
 		
 		boolean bResult = false;
 		
-		int subAppCount = 0;
-		
-		subAppCount = kNotificationStatus.GetSubAppsSize();
+		int subAppCount = kNotificationStatus.GetSubAppsSize();
 		
 		if(subAppCount == 0)
 			return bResult;
@@ -87,8 +85,7 @@ public class kSubAppController extends kNotificationController {
 		boolean linked = kSetting.GetIconLinkSubApp();
 		if(linked)
 		{		
-			int mAppSize = 0;
-			mAppSize = kNotificationStatus.GetSubAppsSize();
+			int mAppSize = kNotificationStatus.GetSubAppsSize();
 		
 			if(mAppSize == 0)
 				return bResult;

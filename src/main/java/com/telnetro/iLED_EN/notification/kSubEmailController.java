@@ -47,8 +47,7 @@ public class kSubEmailController extends kNotificationController {
 		
 		boolean bResult = false;
 		
-		int emailAmount = 0;
-		emailAmount = kSetting.GetSubEmailAmount();
+		int emailAmount = kSetting.GetSubEmailAmount();
 		
 		// Shown only when at least one sub-email is configured and status 2 is set.
 		if(emailAmount != 0)
@@ -73,8 +72,7 @@ public class kSubEmailController extends kNotificationController {
 		boolean linked = kSetting.GetIconLinkSubEmail();
 		if(linked)
 		{		
-			int emailAmount = 0;
-			emailAmount = kSetting.GetSubEmailAmount();
+			int emailAmount = kSetting.GetSubEmailAmount();
 			
 			if(emailAmount != 0)
 			{
@@ -105,8 +103,7 @@ public class kSubEmailController extends kNotificationController {
 		// Only indexes 0 to 4 pass, as kSubEmailConfig saves up to 5 apps; a negative index, or a
 		// list shorter than index plus one, makes get throw.
 		if (index < 5){
-			ArrayList<ST_SUBEMAIL> tempSubEmail = null;
-			tempSubEmail = kSetting.GetSubEmail();
+			ArrayList<ST_SUBEMAIL> tempSubEmail = kSetting.GetSubEmail();
 			if(tempSubEmail != null)
 			{
 				// _appName is the package; its launcher activity is the class to start.
