@@ -57,7 +57,7 @@ public class kBatterySaveConfigTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 2: on/off greys the rows below; time limit list and direct input; plugged-in; low battery. */
+	/** On/off greys the rows below; time limit list and direct input; plugged-in; low battery. */
 	@Test
 	public void savesEachBatterySaveSetting() {
 		kScreenRows.tap(_list, 1);

@@ -49,7 +49,7 @@ public class kClockConfigTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** Job 4: clock on/off, the four option choices, 24-hour and tap-to-finish. */
+	/** Clock on/off, the four option choices, 24-hour and tap-to-finish. */
 	@Test
 	public void savesClockSettings() {
 		kScreenRows.tap(_list, 1);

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import structure.ST_GLABELS;
 import stubs.gmail.GmailLabelsProvider;
 
-/** Issue 6, jobs 1 and 2: the Google accounts in kEmailConfig and their labels in kGmailLabels. */
+/** The Google accounts in kEmailConfig and their labels in kGmailLabels. */
 @RunWith(RobolectricTestRunner.class)
 public class kGmailLabelsTest {
 	private static final String A = "someone@gmail.com", B = "other@gmail.com";

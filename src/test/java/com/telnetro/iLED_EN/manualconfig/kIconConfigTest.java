@@ -57,7 +57,7 @@ public class kIconConfigTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 5: brightness and size sliders, the three link toggles, and the rows that open screens. */
+	/** Brightness and size sliders, the three link toggles, and the rows that open screens. */
 	@Test
 	public void savesIconSettingsAndOpensLinks() {
 		slideAndOk(1, R.id.SEEKBAR_BIRGHTNESS, 70);

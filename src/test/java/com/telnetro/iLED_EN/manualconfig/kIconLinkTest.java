@@ -140,7 +140,7 @@ public class kIconLinkTest {
 		config.pause().stop().destroy();
 	}
 
-	/** Issue 15: a picker closed while its apps still load ignores the list that arrives afterwards. */
+	/** A picker closed while its apps still load ignores the list that arrives afterwards. */
 	@Test
 	public void pickerClosedWhileItsAppsLoadIgnoresTheLateList() throws Exception {
 		for (Class<? extends Activity> screen : Arrays.asList(kMissedCallIconLink.class, kTextMessageIconLink.class)) {

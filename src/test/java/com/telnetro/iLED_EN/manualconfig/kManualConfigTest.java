@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class kManualConfigTest {
 
-	/** Job 1: from the main menu's manual config row, each settings row opens its own screen. */
+	/** From the main menu's manual config row, each settings row opens its own screen. */
 	@Test
 	public void eachRowOpensItsScreen() {
 		ActivityController<kMainMenu> menu = Robolectric.buildActivity(kMainMenu.class).setup();

@@ -39,7 +39,7 @@ public class kMiscellaneousConigTest {
 		return finishing;
 	}
 
-	/** Job 6: the four finish rows toggle their settings, and the notice screen obeys volume-finish. */
+	/** The four finish rows toggle their settings, and the notice screen obeys volume-finish. */
 	@Test
 	public void finishRowsToggleAndNoticeScreenObeysThem() {
 		// rows: 0 divider, 1 back, 2 menu, 3 volume, 4 clock tap

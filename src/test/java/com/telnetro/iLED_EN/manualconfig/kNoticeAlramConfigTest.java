@@ -91,7 +91,7 @@ public class kNoticeAlramConfigTest {
 		intervalList(_rows, 3);
 		assertEquals(30, kSetting.GetAlramInterval());
 		assertTrue(kScreenRows.texts(_rows).get(7).startsWith(_screen.get().getString(R.string.title_alarm_alarm_period) + ": 30" + _screen.get().getString(R.string.second) + " | "));
-		// Direct input; a number past the int range keeps the interval (issue 15).
+		// Direct input; a number past the int range keeps the interval.
 		for (String typed : new String[] { "90", "99999999999" }) {
 			AlertDialog direct = intervalList(_rows, 1);
 			((EditText) direct.findViewById(R.id.dialog_timelimit_edit)).setText(typed);

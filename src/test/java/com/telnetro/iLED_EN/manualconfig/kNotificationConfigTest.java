@@ -44,7 +44,7 @@ public class kNotificationConfigTest {
 		kNotificationStatus._ISPREVIEW = false;
 	}
 
-	/** Job 3: toggles save their settings, battery sub-rows follow battery info, rows open screens. */
+	/** Toggles save their settings, battery sub-rows follow battery info, rows open screens. */
 	@Test
 	public void togglesAndOpensNoticeItems() {
 		for (int row : new int[] { 1, 2, 5 }) kScreenRows.tap(_list, row);

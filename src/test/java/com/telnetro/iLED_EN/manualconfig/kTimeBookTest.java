@@ -191,7 +191,7 @@ public class kTimeBookTest {
 		assertEquals(4, entries.getAdapter().getCount());
 		assertTrue(kScreenRows.texts(entries).get(3).startsWith("20:00~16:00"));
 
-		// Issue 15: with the last schedule deleted, leaving the list stops all its alarms.
+		// With the last schedule deleted, leaving the list stops all its alarms.
 		longPressFirst(entries, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, kSetting.GetTimebookAmount());
 		list.pause().stop().destroy();
@@ -218,7 +218,7 @@ public class kTimeBookTest {
 		assertNull(shadowOf(_app).getNextStoppedService());
 	}
 
-	/** Issue 11: beside a weekday and a weekend schedule, today's alarm switches the service; the other's and a deleted one's do not. */
+	/** Beside a weekday and a weekend schedule, today's alarm switches the service; the other's and a deleted one's do not. */
 	@Test
 	public void eachAlarmFollowsOnlyItsOwnSchedulesDays() {
 		ST_ALARMSTART weekdays = new ST_ALARMSTART(), weekend = new ST_ALARMSTART();

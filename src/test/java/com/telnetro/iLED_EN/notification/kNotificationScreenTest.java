@@ -77,7 +77,7 @@ public class kNotificationScreenTest {
 		return ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	/** Job 7 (issue 3): the notice screen shows the missed call and its count, opens the linked app, and Back closes it. */
+	/** The notice screen shows the missed call and its count, opens the linked app, and Back closes it. */
 	@Test
 	public void noticeScreenShowsTheMissedCallOpensItsLinkedAppAndBackClosesIt() throws Exception {
 		ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Main");
@@ -106,7 +106,7 @@ public class kNotificationScreenTest {
 		assertTrue(screen.get().isFinishing());
 	}
 
-	/** Issue 11: the count badge sits on the missed-call icon's corner and leaves the rest of the icon visible. */
+	/** The count badge sits on the missed-call icon's corner and leaves the rest of the icon visible. */
 	@Test
 	public void countBadgeCoversOnlyACornerOfTheIcon() {
 		kSeenCanvas canvas = new kSeenCanvas();
@@ -117,7 +117,7 @@ public class kNotificationScreenTest {
 		assertTrue(badge.width() < icon.width() && badge.height() < icon.height());
 	}
 
-	/** Issue 4, job 1: a shown notice vibrates, repeats vibration and sound every 30 s, plays the ringtone; closing cancels. */
+	/** A shown notice vibrates, repeats vibration and sound every 30 s, plays the ringtone; closing cancels. */
 	@Test
 	public void shownNoticeVibratesPlaysTheRingtoneAndRepeatsUntilClosed() {
 		Uri ringtone = Uri.parse("content://media/internal/audio/media/7");

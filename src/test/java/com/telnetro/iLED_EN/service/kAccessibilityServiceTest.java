@@ -65,7 +65,7 @@ import structure.ST_SUBEMAIL;
 import utility.LogSystem;
 import utility.iLED_UTILITIES_WAKELOCK;
 
-/** Issue 5: the accessibility service, the two app pickers it opens, and the notices it turns into statuses. */
+/** The accessibility service, the two app pickers it opens, and the notices it turns into statuses. */
 @RunWith(RobolectricTestRunner.class)
 public class kAccessibilityServiceTest {
 	private final Application _app = RuntimeEnvironment.getApplication();
@@ -278,7 +278,7 @@ public class kAccessibilityServiceTest {
 		assertEquals(new ComponentName("com.example.mail", "com.example.mail.Main"), shadowOf((Activity) view.getContext()).getNextStartedActivity().getComponent());
 	}
 
-	/** Issue 11: a saved app installed without an icon of its own shows the host's default (adaptive) icon. */
+	/** A saved app installed without an icon of its own shows the host's default (adaptive) icon. */
 	@Test
 	public void savedAppWithTheHostsDefaultIconIsDrawn() {
 		install("com.example.plain", "Plain");
@@ -294,7 +294,7 @@ public class kAccessibilityServiceTest {
 		assertTrue(canvas.drawn.contains(kIconController.getSubAppIconRect(0)));
 	}
 
-	/** Issue 11: a notice from the 4th saved email app lights its icon, and a tap opens that app. */
+	/** A notice from the 4th saved email app lights its icon, and a tap opens that app. */
 	@Test
 	public void fourthSavedEmailAppOpensOnATap() {
 		ArrayList<ST_SUBEMAIL> saved = new ArrayList<ST_SUBEMAIL>();

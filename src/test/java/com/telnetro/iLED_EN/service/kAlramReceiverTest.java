@@ -28,7 +28,7 @@ public class kAlramReceiverTest {
 	@After
 	public void tearDown() { host.close(); }
 
-	/** Issue 4, job 2: the repeating alarm's broadcasts vibrate and play the saved ringtone, in a fresh process too. */
+	/** The repeating alarm's broadcasts vibrate and play the saved ringtone, in a fresh process too. */
 	@Test
 	public void repeatingBroadcastsVibrateAndPlayTheSavedRingtone() {
 		Uri ringtone = Uri.parse("content://media/internal/audio/media/7");

@@ -31,7 +31,7 @@ import structure.ST_GLABELS;
 import stubs.gmail.GmailLabelsProvider;
 import utility.iLED_UTILITIES_WAKELOCK;
 
-/** Issue 6, job 3: kMainService watches the saved Gmail labels through kGmailService. */
+/** kMainService watches the saved Gmail labels through kGmailService. */
 @RunWith(RobolectricTestRunner.class)
 public class kGmailServiceTest {
 	private static final String A = "someone@gmail.com", B = "other@gmail.com";

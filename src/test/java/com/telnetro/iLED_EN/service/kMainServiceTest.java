@@ -62,7 +62,7 @@ public class kMainServiceTest {
 				.putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale);
 	}
 
-	/** Job 1: the menu's service row, the saved setting at app start, and boot. */
+	/** The menu's service row, the saved setting at app start, and boot. */
 	@Test
 	public void serviceRowStartsAndStopsTheServiceAndSavedSettingStartsItAgain() {
 		ActivityController<kMainMenu> menu = host.build(kMainMenu.class, null).setup();
@@ -89,13 +89,13 @@ public class kMainServiceTest {
 		host.send(Intent.ACTION_BOOT_COMPLETED);
 		serviceAsked();
 
-		// Issue 15: a menu opened while the service already runs shows its row on, as first laid out.
+		// A menu opened while the service already runs shows its row on, as first laid out.
 		host.start(null);
 		ListView shown = host.build(kMainMenu.class, null).setup().get().findViewById(R.id.listview);
 		assertTrue(((CheckBox) shown.getChildAt(SERVICE_ROW).findViewById(R.id.list_onoff_check)).isChecked());
 	}
 
-	/** Job 2: screen off lights the notice screen only when there is something to show. */
+	/** Screen off lights the notice screen only when there is something to show. */
 	@Test
 	public void screenOffLightsTheNoticeScreenForAMissedCallOnly() {
 		host.start(null);
@@ -111,7 +111,7 @@ public class kMainServiceTest {
 		assertNull(shadowOf(host.app).getNextStartedActivity());
 	}
 
-	/** Job 3: an unanswered ring is a missed call, an answered one is not; ringing closes the screen. */
+	/** An unanswered ring is a missed call, an answered one is not; ringing closes the screen. */
 	@Test
 	public void unansweredCallIsMissedAndRingingClosesTheScreen() {
 		host.start(null);
@@ -132,7 +132,7 @@ public class kMainServiceTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** Job 4: a text message while the screen is off is counted and lights the notice screen. */
+	/** A text message while the screen is off is counted and lights the notice screen. */
 	@Test
 	public void textMessageWhileScreenOffLightsTheNoticeScreen() {
 		host.start(null);
@@ -145,7 +145,7 @@ public class kMainServiceTest {
 		host.screen().get();
 	}
 
-	/** Job 5: charging state and level; low level, unplugging and unlocking close the screen. */
+	/** Charging state and level; low level, unplugging and unlocking close the screen. */
 	@Test
 	public void batteryChargingIsRecordedAndLowLevelUnplugOrUnlockCloseTheScreen() {
 		kSetting.SetBatterySaveModeLowLimit(95);
@@ -206,7 +206,7 @@ public class kMainServiceTest {
 		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
-	/** Job 6: with MuteMode (silent) or MannerMode (vibrate, issue 15) on, the service quiets the ringer and gives it back when it stops. */
+	/** With MuteMode (silent) or MannerMode (vibrate) on, the service quiets the ringer and gives it back when it stops. */
 	@Test
 	public void muteAndMannerModesQuietTheRingerWhileTheServiceRuns() {
 		for (boolean mute : new boolean[] { true, false }) {
@@ -221,7 +221,7 @@ public class kMainServiceTest {
 		}
 	}
 
-	/** Issue 11: Manner chosen in the notice alarm settings while the muting service runs; stopping it still gives the ringer back. */
+	/** Manner chosen in the notice alarm settings while the muting service runs; stopping it still gives the ringer back. */
 	@Test
 	public void ringerComesBackWhenTheModeChangesWhileTheServiceRuns() {
 		AudioManager audio = ringingWithModeOn(true);
