@@ -226,7 +226,8 @@ public class kEmailConfig extends Activity
 		//	re-draw list
 		if ( _listView != null )
 		{
-			// The list is redrawn on every resume, not only after returning from the sub email screen.
+			// The list is redrawn on every resume, not only after returning from the sub email
+			// screen.
 			kEmailConfigAdapter adapter = (kEmailConfigAdapter)_listView.getAdapter();
 			if ( adapter != null )
 			{

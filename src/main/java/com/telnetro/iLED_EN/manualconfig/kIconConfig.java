@@ -72,8 +72,8 @@ public class kIconConfig extends Activity{
 			_listView = (ListView)_view.findViewById(R.id.listview);
 			if( _listView != null )
 			{
-				// A transparent cache color hint avoids the default scroll cache color being drawn over
-				// the black background.
+				// A transparent cache color hint keeps the default scroll cache color from being drawn
+				// over the black background.
 				_listView.setCacheColorHint(Color.TRANSPARENT);
 				_arListItem = getList();
 				
@@ -121,8 +121,8 @@ public class kIconConfig extends Activity{
 		// Records this screen in kSceneManager before the previous scene is read below.
 		kSceneManager.SetScene(kSceneManager._ICON_CONFIG);
 
-		// When the previous scene is not the manual config screen, all rows are redrawn. This makes settings changed in
-		// the screens opened from this list show on return.
+		// When the previous scene is not the manual config screen, all rows are redrawn. This
+		// makes settings changed in the screens opened from this list show on return.
 		if( kSceneManager.GetPreScene() != kSceneManager._MANUALCONFIG )
 		{
 			if( _listView != null )
