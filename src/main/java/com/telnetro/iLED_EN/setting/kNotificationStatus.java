@@ -68,16 +68,16 @@ public class kNotificationStatus {
 		switch(index)
 		{
 		case DEFINE._STATUS_MISSED_CALL:
-			kIconController.SetIconEnable(DEFINE._ICON_MISSED_CALL, bStatus);
+			kIconController.SetIconEnable(DEFINE._RECT_MISSED_CALL, bStatus);
 			break;
 		case DEFINE._STATUS_MISSED_SMS:
-			kIconController.SetIconEnable(DEFINE._ICON_MISSED_SMS, bStatus);
+			kIconController.SetIconEnable(DEFINE._RECT_MISSED_SMS, bStatus);
 			break;
 		case DEFINE._STATUS_MISSED_EMAIL:
-			kIconController.SetIconEnable(DEFINE._ICON_MISSED_EMAIL, bStatus);
+			kIconController.SetIconEnable(DEFINE._RECT_MISSED_EMAIL, bStatus);
 			break;
 		case DEFINE._STATUS_MISSED_GMAIL:
-			kIconController.SetIconEnable(DEFINE._ICON_MISSED_GMAIL, bStatus);
+			kIconController.SetIconEnable(DEFINE._RECT_MISSED_GMAIL, bStatus);
 			break;
 		default:
 			// Statuses without an icon of their own do not trigger a refresh
